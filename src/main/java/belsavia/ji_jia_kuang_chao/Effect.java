@@ -145,6 +145,8 @@ public class Effect {
 			GameTools.drawString(GameCanvas.buffercanvas, GameCanvas.gamepaint, "+$", 0xffc700, (int) (sx - 5), (int) (sy - index * 2 + GameTools.FONT_SIZE), 40);
 			// The amount sits right of "+$" and rises with it by 2 pixels per index step.
 			GameTools.drawString(GameCanvas.buffercanvas, GameCanvas.gamepaint, num + "", 0xffc700, (int) (sx + 5), (int) (sy - index * 2 + GameTools.FONT_SIZE), 36);
+		} else {
+			GameTools.drawRoleFrame(canvas, paint, imgIndex, sx, sy, index, clipData, frameData, 3, dir == 0);
 		}
 	}
 

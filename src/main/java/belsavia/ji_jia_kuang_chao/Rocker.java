@@ -65,10 +65,10 @@ public class Rocker {
 					RockerCircleX, RockerCircleY - 35, (int) RockerCircleR, 71);
 			GameTools.drawString(c, p, "<", 0x000000,
 					(int) (RockerCircleX - RockerCircleR / 2),
-					(int) RockerCircleY, GameTools.QY_HV);
+					(int) RockerCircleY + 8, GameTools.HCENTER);
 			GameTools.drawString(c, p, ">", 0x000000,
 					(int) (RockerCircleX + RockerCircleR / 2),
-					(int) RockerCircleY, GameTools.QY_HV);
+					(int) RockerCircleY + 8, GameTools.HCENTER);
 		}
 	}
 }

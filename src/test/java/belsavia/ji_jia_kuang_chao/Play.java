@@ -69,7 +69,7 @@ public class Play {
 			}
 			if (!w[0].equals("wait") && !w[0].equals("pause"))
 				game.frames(3);
-			System.out.println("> " + line.trim() + "   [state " + GameCanvas.gameStatus + ", frame " + GameCanvas.gameIndex + "] posted " + game.surface.posted.get() + " threads " + Thread.getAllStackTraces().keySet().stream().filter(t -> t.getClass().getName().contains("Tutorial")).count());
+			System.out.println("> " + line.trim() + "   [state " + GameCanvas.gameStatus + ", frame " + GameCanvas.gameIndex + "]");
 			report(game);
 		}
 		game.stop();
@@ -85,9 +85,8 @@ public class Play {
 		if (d != null && d != shown && d.isShowing()) {
 			shown = d;
 			ShadowAlertDialog s = org.robolectric.Shadows.shadowOf(d);
-			System.out.println("dialog: " + (s.getTitle() == null ? "" : s.getTitle() + " | ")
-					+ (s.getMessage() == null ? "" : s.getMessage())
-					+ (s.getItems() == null ? "" : " items " + Arrays.toString(s.getItems())));
+			System.out.println("dialog: " + (s.getTitle() == null || s.getTitle().length() == 0 ? "" : s.getTitle() + " | ")
+					+ (s.getMessage() != null ? s.getMessage() : "items " + Arrays.toString(s.getItems())));
 		}
 		if (ShadowToast.shownToastCount() > toasts) {
 			toasts = ShadowToast.shownToastCount();
