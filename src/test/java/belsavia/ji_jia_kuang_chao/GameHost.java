@@ -140,8 +140,13 @@ public class GameHost {
 
 	/** Presses the showing dialog's button (AlertDialog.BUTTON_POSITIVE or BUTTON_NEGATIVE). */
 	public void press(int which) {
-		dialog().getButton(which).performClick();
-		sleep(100);
+		AlertDialog d = dialog();
+		d.getButton(which).performClick();
+		// the listener runs on the dialog's thread, which dismisses the dialog after it
+		for (int i = 0; i < 200 && d.isShowing(); i++) {
+			idle();
+			sleep(10);
+		}
 		idle();
 	}
 
