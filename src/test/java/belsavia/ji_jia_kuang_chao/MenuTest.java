@@ -16,6 +16,7 @@ import android.view.WindowManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 1-7 and 14-16: launch, opening, main menu, exit, level select, loading, tips, top five, help, about. */
 public class MenuTest extends HostedGame {
@@ -163,18 +164,17 @@ public class MenuTest extends HostedGame {
 	}
 
 	@Test
-	public void helpPagesWrapBothWays() throws Exception {
+	public void helpPagesWrapBothWays() {
 		toMenu();
 		game.tap(544, 414);
 		game.frames(20);
-		int gif = 0;
 		game.tap(124, 180); // previous from the first page
-		assertEquals(4, (int) org.robolectric.util.ReflectionHelpers.getStaticField(GameCanvas.class, "gifIndex"));
+		assertEquals(4, (int) ReflectionHelpers.getStaticField(GameCanvas.class, "gifIndex"));
 		for (int i = 0; i < 5; i++)
 			game.tap(730, 180);
-		assertEquals(4, (int) org.robolectric.util.ReflectionHelpers.getStaticField(GameCanvas.class, "gifIndex"));
+		assertEquals(4, (int) ReflectionHelpers.getStaticField(GameCanvas.class, "gifIndex"));
 		game.tap(730, 180);
-		assertEquals(gif, (int) org.robolectric.util.ReflectionHelpers.getStaticField(GameCanvas.class, "gifIndex"));
+		assertEquals(0, (int) ReflectionHelpers.getStaticField(GameCanvas.class, "gifIndex"));
 		game.tap(265, 435);
 		await(GameCanvas.ST_MENU);
 	}
