@@ -86,7 +86,8 @@ public class Play {
 			shown = d;
 			ShadowAlertDialog s = org.robolectric.Shadows.shadowOf(d);
 			System.out.println("dialog: " + (s.getTitle() == null || s.getTitle().length() == 0 ? "" : s.getTitle() + " | ")
-					+ (s.getMessage() != null ? s.getMessage() : "items " + Arrays.toString(s.getItems())));
+					+ (s.getMessage() != null && s.getMessage().length() > 0 ? s.getMessage()
+							: "items " + Arrays.toString(s.getItems())));
 		}
 		if (ShadowToast.shownToastCount() > toasts) {
 			toasts = ShadowToast.shownToastCount();
