@@ -8,19 +8,25 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 
 /**
  * The start: runs the game under Robolectric and plays it from commands on standard input, one a
  * line. After each command the latest frame is written to target/screen.png and any new dialog or
- * toast text is printed. Run it with: mvn -q test-compile exec:java
+ * toast text is printed. The game's save is kept in target/ from one run to the next, as a phone
+ * keeps it between launches. Run it with: mvn -q test-compile exec:java
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w854dp-h480dp-land-mdpi", shadows = GameSurface.class)
@@ -32,11 +38,16 @@ public class Play {
 		System.exit(r.wasSuccessful() ? 0 : 1);
 	}
 
+	/** The save kept between runs; without it a run starts a new game. */
+	static final File KEPT = new File("target/belsavia_ji_jia_kuang_chao_save");
+
 	private AlertDialog shown;
 	private int toasts;
 
 	@Test
 	public void play() throws Exception {
+		if (KEPT.exists())
+			Files.copy(KEPT.toPath(), save().toPath(), StandardCopyOption.REPLACE_EXISTING);
 		GameHost game = new GameHost().start();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
 		System.out.println("game started: tap X Y | down X Y | move X Y | up | back | wait N | yes | no | item N | pause | resume | tilt X Y Z | quit");
@@ -61,7 +72,7 @@ public class Play {
 				case "pause": game.pause(); break;
 				case "resume": game.resume(); break;
 				case "tilt": game.tilt(f(w[1]), f(w[2]), f(w[3])); break;
-				case "quit": game.stop(); return;
+				case "quit": game.stop(); keep(); return;
 				default: System.out.println("unknown command: " + line); continue;
 				}
 			} catch (RuntimeException e) {
@@ -73,6 +84,18 @@ public class Play {
 			report(game);
 		}
 		game.stop();
+		keep();
+	}
+
+	/** The save in the app's files folder, which Robolectric makes new for each run. */
+	private static File save() {
+		return new File(RuntimeEnvironment.getApplication().getFilesDir(), KEPT.getName());
+	}
+
+	/** Copies the game's save to target/ after each command, so that it outlives the exit dialog's System.exit. */
+	private static void keep() throws IOException {
+		if (save().exists())
+			Files.copy(save().toPath(), KEPT.toPath(), StandardCopyOption.REPLACE_EXISTING);
 	}
 
 	private static float f(String s) {
@@ -94,5 +117,6 @@ public class Play {
 			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 		}
 		game.save("target/screen.png");
+		keep();
 	}
 }
