@@ -74,7 +74,7 @@ public class Bullet {
 			break;
 		case 1:
 			w = 40;
-			w = 15;
+			h = 15;
 			color = 0xffffff;
 			speed = 1.5F * 60;
 			break;

@@ -180,6 +180,12 @@ public class GameActivity extends Activity implements SensorEventListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		mSensorManager.unregisterListener(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onAccuracyChanged(Sensor sensor, int accuracy) {
 	}
 

@@ -385,9 +385,9 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 			drawImage(buffercanvas, gamepaint, 152, 427.0f, 240.0f, 0, 3);
 		}
 		// 特效
-		if (effects2 != null && gameStatus!=ST_PHONE) {
+		if (effects2 != null && gameStatus!=ST_PHONE) synchronized (effects2) {
 			// The list is walked backwards so removing a finished effect does not skip the one
-			// after it.
+			// after it. It is held meanwhile, as a touch can remove effects from it.
 			for (int i = effects2.size() - 1; i >= 0; i--) {
 				Effect effect = effects2.elementAt(i);
 				effect.paint(buffercanvas, gamepaint);
@@ -1018,7 +1018,8 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 	/**
 	 * Looper.prepare lets this non-UI render thread build and show the dialog. Looper.loop then
 	 * blocks it, so no frames are drawn while the dialog is up. Drawing resumes only through the
-	 * thread that a button's stateSleep starts.
+	 * thread that a button's stateSleep starts; the dismissed dialog quits the loop, so this thread
+	 * ends.
 	 */
 	public void DialogExit() { 
           Looper.prepare(); 
@@ -1039,6 +1040,11 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
           }); 
           AlertDialog ad = buider.create(); 
           ad.setOwnerActivity(GameActivity.instance); 
+          ad.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            public void onDismiss(DialogInterface dialog) {
+              Looper.myLooper().quit();
+            }
+          });
           ad.show(); 
           Looper.loop(); 
      } 
@@ -1065,6 +1071,11 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
           }); 
           AlertDialog ad = buider.create(); 
           ad.setOwnerActivity(GameActivity.instance); 
+          ad.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            public void onDismiss(DialogInterface dialog) {
+              Looper.myLooper().quit();
+            }
+          });
           ad.show(); 
           Looper.loop(); 
 	}
@@ -1084,6 +1095,11 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
           }); 
           AlertDialog ad = buider.create(); 
           ad.setOwnerActivity(GameActivity.instance); 
+          ad.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            public void onDismiss(DialogInterface dialog) {
+              Looper.myLooper().quit();
+            }
+          });
           ad.show(); 
           Looper.loop(); 
 	}
@@ -1103,6 +1119,11 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
           }); 
           AlertDialog ad = buider.create(); 
           ad.setOwnerActivity(GameActivity.instance); 
+          ad.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            public void onDismiss(DialogInterface dialog) {
+              Looper.myLooper().quit();
+            }
+          });
           ad.show(); 
           Looper.loop(); 
 	}
@@ -1504,12 +1525,13 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 					if(gameIndex>30){
 						setST(ST_MENU);
 						sound.startSoundPool(1);
-						if (effects2 != null)
+						if (effects2 != null) synchronized (effects2) {
 							for (int i = effects2.size() - 1; i >= 0; i--) {
 								Effect effect = effects2.elementAt(i);
 								if (effect.type == 14)
 									effects2.removeElement(effect);
 							}
+						}
 					}
 					break;
 				case ST_MENU:
@@ -1837,21 +1859,21 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 								//末日冲锋弹药无限，不可升级
 							} else if (qy_pointHitRect(touchX, touchY, 610, 188, 215, 50)) {//审判之枪弹药
 
-								if (Engine.lev_up2[1] < 5) {
+								if (Engine.lev_up2[1] < 4) {
 									shopID = 5;
 									setST(ST_UPGRADE);
 								} 								
 								sound.startSoundPool(1);
 							}else if (qy_pointHitRect(touchX, touchY, 610, 299, 215, 50)) {//盖亚光束弹药
 
-								if (Engine.lev_up2[2] < 5) {
+								if (Engine.lev_up2[2] < 4) {
 									shopID = 6;
 									setST(ST_UPGRADE);
 								} 								
 								sound.startSoundPool(1);
 							}else if (qy_pointHitRect(touchX, touchY, 610, 410, 215, 50)) {//核能火炮弹药
 
-								if (Engine.lev_up2[3] < 5) {
+								if (Engine.lev_up2[3] < 4) {
 									shopID = 7;
 									setST(ST_UPGRADE);
 								} 								

@@ -529,8 +529,8 @@ public class GameSprite {
 		x = Math.max(0, x);
 		x = Math.min(Map.mapWidth, x);
 		
-		y = Math.max(230, y);
-		y = Math.min(400, y);
+		y = Math.max(200, y);
+		y = Math.min(385, y);
 	}
 	
 	public void changeSpeed(){

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.hardware.SensorManager;
+
 import org.junit.Test;
 
 /** Jobs 18-20: pause and resume, sound, and the accelerometer. */
@@ -46,10 +49,13 @@ public class DeviceTest extends HostedGame {
 	}
 
 	@Test
-	public void accelerometerReadingsLand() {
+	public void accelerometerReadingsLandUntilDestroy() {
 		game.tilt(1.5f, -2f, 9.8f);
 		assertEquals(1.5f, GameActivity.senX, 0);
 		assertEquals(-2f, GameActivity.senY, 0);
 		assertEquals(9.8f, GameActivity.senZ, 0);
+		SensorManager sm = (SensorManager) game.activity.getSystemService(Context.SENSOR_SERVICE);
+		game.controller.pause().stop().destroy();
+		assertFalse(shadowOf(sm).hasListener(game.activity));
 	}
 }
