@@ -148,6 +148,10 @@ public class GameActivity extends Activity implements SensorEventListener {
 	protected void onPause() {
 		isPause = true;
 		GameCanvas.threadrun = false;
+		// A showing dialog holds the render thread in its loop, and dismissing it ends the thread.
+		// The flag that showed it is still set, so the thread started on resume shows it again.
+		if (GameCanvas.ad != null && GameCanvas.ad.isShowing())
+			GameCanvas.ad.dismiss();
 		boolean is = true;
 		// join is retried until it returns normally, because an interrupt would otherwise let the
 		// pause go ahead with the thread still running.

@@ -33,6 +33,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 	public static int gameIndex=0;//游戏变量
 	static SurfaceHolder sfh;
 	static TutorialThread gamethread;
+	static AlertDialog ad;// the dialog the render thread shows
 	static boolean threadrun=false;
 	private static Bitmap bufferMap;
 	public static GameCanvas me;
@@ -1038,7 +1039,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
             	stateSleep();
  			} 
           }); 
-          AlertDialog ad = buider.create(); 
+          ad = buider.create(); 
           ad.setOwnerActivity(GameActivity.instance); 
           ad.setOnDismissListener(new DialogInterface.OnDismissListener() {
             public void onDismiss(DialogInterface dialog) {
@@ -1069,7 +1070,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
             	setST(ST_MID_MENU);
  			} 
           }); 
-          AlertDialog ad = buider.create(); 
+          ad = buider.create(); 
           ad.setOwnerActivity(GameActivity.instance); 
           ad.setOnDismissListener(new DialogInterface.OnDismissListener() {
             public void onDismiss(DialogInterface dialog) {
@@ -1093,7 +1094,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
             	setST(ST_SHOP);
             } 
           }); 
-          AlertDialog ad = buider.create(); 
+          ad = buider.create(); 
           ad.setOwnerActivity(GameActivity.instance); 
           ad.setOnDismissListener(new DialogInterface.OnDismissListener() {
             public void onDismiss(DialogInterface dialog) {
@@ -1117,7 +1118,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
             	setST(ST_SHOP);
             } 
           }); 
-          AlertDialog ad = buider.create(); 
+          ad = buider.create(); 
           ad.setOwnerActivity(GameActivity.instance); 
           ad.setOnDismissListener(new DialogInterface.OnDismissListener() {
             public void onDismiss(DialogInterface dialog) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.hardware.SensorManager;
 
@@ -26,6 +27,33 @@ public class DeviceTest extends HostedGame {
 		game.tap(427, 240);
 		assertEquals(GameCanvas.ST_MENU, GameCanvas.gameStatus);
 		assertTrue(GameCanvas.sound.player[Sound.SOUND_M_OPEN].isPlaying());
+	}
+
+	@Test
+	public void pauseUnderADialogShowsItAgainOnResume() {
+		toMenu();
+		game.tap(782, 414);
+		AlertDialog exit = game.dialog();
+		assertEquals("确定退出游戏?", shadowOf(exit).getMessage());
+		// Should the pause wait on the dialog's thread for good, the dialog is closed after 10 s.
+		Thread watchdog = new Thread(() -> {
+			try {
+				Thread.sleep(10000);
+				exit.dismiss();
+			} catch (InterruptedException e) {
+			}
+		});
+		watchdog.start();
+		long start = System.currentTimeMillis();
+		game.pause();
+		watchdog.interrupt();
+		assertTrue(System.currentTimeMillis() - start < 10000);
+		assertFalse(GameCanvas.gamethread.isAlive());
+		game.resume();
+		assertEquals("确定退出游戏?", shadowOf(game.dialog()).getMessage());
+		game.press(AlertDialog.BUTTON_NEGATIVE);
+		game.tap(427, 240);
+		assertEquals(GameCanvas.ST_MENU, GameCanvas.gameStatus);
 	}
 
 	@Test
