@@ -1041,11 +1041,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
           }); 
           ad = buider.create(); 
           ad.setOwnerActivity(GameActivity.instance); 
-          ad.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            public void onDismiss(DialogInterface dialog) {
-              Looper.myLooper().quit();
-            }
-          });
+          ad.setOnDismissListener(dialog -> Looper.myLooper().quit());
           ad.show(); 
           Looper.loop(); 
      } 
@@ -1072,11 +1068,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
           }); 
           ad = buider.create(); 
           ad.setOwnerActivity(GameActivity.instance); 
-          ad.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            public void onDismiss(DialogInterface dialog) {
-              Looper.myLooper().quit();
-            }
-          });
+          ad.setOnDismissListener(dialog -> Looper.myLooper().quit());
           ad.show(); 
           Looper.loop(); 
 	}
@@ -1096,11 +1088,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
           }); 
           ad = buider.create(); 
           ad.setOwnerActivity(GameActivity.instance); 
-          ad.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            public void onDismiss(DialogInterface dialog) {
-              Looper.myLooper().quit();
-            }
-          });
+          ad.setOnDismissListener(dialog -> Looper.myLooper().quit());
           ad.show(); 
           Looper.loop(); 
 	}
@@ -1120,11 +1108,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
           }); 
           ad = buider.create(); 
           ad.setOwnerActivity(GameActivity.instance); 
-          ad.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            public void onDismiss(DialogInterface dialog) {
-              Looper.myLooper().quit();
-            }
-          });
+          ad.setOnDismissListener(dialog -> Looper.myLooper().quit());
           ad.show(); 
           Looper.loop(); 
 	}

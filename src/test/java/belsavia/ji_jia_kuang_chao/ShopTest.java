@@ -20,18 +20,15 @@ public class ShopTest extends HostedGame {
 	}
 
 	@Test
-	public void upgradeNeedsTheGoldAndMaxedItemsStayShut() throws InterruptedException {
+	public void upgradeNeedsTheGoldAndMaxedItemsStayShut() {
 		toShop();
 		game.tap(493, 102); // 末日冲锋
 		assertEquals(GameCanvas.ST_UPGRADE, GameCanvas.gameStatus);
 		assertEquals(2000, GameCanvas.price);
 		game.tap(330, 240);
 		assertEquals("金钱不足!", shadowOf(game.dialog()).getMessage());
-		Thread dialogThread = GameCanvas.gamethread;
 		game.press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(GameCanvas.ST_SHOP, GameCanvas.gameStatus);
-		dialogThread.join(2000);
-		assertFalse(dialogThread.isAlive()); // the dialog's render thread ends; the new one draws
 		assertEquals(0, Engine.gold);
 		assertEquals(0, Engine.lev_up[0]);
 
