@@ -230,7 +230,7 @@ public class Enemy {
 				case 0:
 					if (st != 3)
 						setST((byte) 3);
-					GameCanvas.sound.startSoundPool(GameTools.nextInt(1) + 2);
+					GameCanvas.sound.startSoundPool(GameTools.nextInt(1) + Sound.SOUND_E_DEAD_ROBOT_0_0);
 					return;
 				case 5:
 				case 6:
@@ -238,12 +238,12 @@ public class Enemy {
 				case 9:
 					if (st != 3)
 						setST((byte) 3);
-					GameCanvas.sound.startSoundPool(5);
+					GameCanvas.sound.startSoundPool(Sound.SOUND_E_DEADBOOM);
 					return;
 				default:
 					if (st != 3)
 						setST((byte) 3);
-					GameCanvas.sound.startSoundPool(4);
+					GameCanvas.sound.startSoundPool(Sound.SOUND_E_DEADBOOM2);
 					return;
 				}
 			}
@@ -414,7 +414,7 @@ public class Enemy {
 								: 8);
 						Engine.sprite.pushFroceTime = 2;
 					}
-					GameCanvas.sound.startSoundPool(7);
+					GameCanvas.sound.startSoundPool(Sound.SOUND_E_ROBOT1_0);
 				}
 
 				break;
@@ -422,7 +422,7 @@ public class Enemy {
 			case 9:
 				if (index == 1 || index == 4) {
 					if (index == 1)
-						GameCanvas.sound.startSoundPool(14);
+						GameCanvas.sound.startSoundPool(Sound.SOUND_E_ROBOT6_0);
 					if (Math.abs((Engine.sprite.y - this.y)) < 50
 							&& Engine.enemysAttack(x
 									+ (dir == 0 ? -155 : 65), y
@@ -437,7 +437,7 @@ public class Enemy {
 			case 8:
 				if (index == 4 || index == 5 || index == 6) {
 					if (index == 4) {
-						GameCanvas.sound.startSoundPool(12);
+						GameCanvas.sound.startSoundPool(Sound.SOUND_E_ROBOT5_0);
 					}
 					if (Math.abs((Engine.sprite.y - this.y)) < 50
 							&& Engine.enemysAttack(x
@@ -460,7 +460,7 @@ public class Enemy {
 							(int) (Engine.sprite.x - this.x),
 							(int) (Engine.sprite.y - this.y));
 					enemySpeed = 32;
-					GameCanvas.sound.startSoundPool(9);
+					GameCanvas.sound.startSoundPool(Sound.SOUND_E_ROBOT2);
 				}
 				if (index > 0) {
 					if (Math.abs((Engine.sprite.y - this.y)) < 50
@@ -500,7 +500,7 @@ public class Enemy {
 							(byte) 9,
 							this.x + (dir == 0 ? -60 : 90),
 							this.y - 48, 0, 0, y, (byte) 1, dir);
-					GameCanvas.sound.startSoundPool(8);
+					GameCanvas.sound.startSoundPool(Sound.SOUND_E_ROBOT1_1);
 				}
 				break;
 			case 8:
@@ -509,7 +509,7 @@ public class Enemy {
 							(byte) 10,
 							this.x + (dir == 0 ? -220 : 220),
 							this.y, 0, 0, y, (byte) 1, dir);
-					GameCanvas.sound.startSoundPool(13);
+					GameCanvas.sound.startSoundPool(Sound.SOUND_E_ROBOT5_1);
 				} else if (index == 3) {
 
 					Engine.addBulletToBullets(
@@ -538,7 +538,7 @@ public class Enemy {
 							+ (dir == 0 ? -15 : 15), this.y - 45,
 							Engine.sprite.x, Engine.sprite.y, y,
 							(byte) 1, dir);
-					GameCanvas.sound.startSoundPool(10);
+					GameCanvas.sound.startSoundPool(Sound.SOUND_E_ROBOT3);
 				}
 
 				break;
@@ -548,7 +548,7 @@ public class Enemy {
 							(byte) 7,
 							this.x + (dir == 0 ? -122 : 122),
 							this.y - 48, 0, 0, y, (byte) 1, dir);
-					GameCanvas.sound.startSoundPool(11);
+					GameCanvas.sound.startSoundPool(Sound.SOUND_E_ROBOT4);
 				}
 
 				break;
@@ -558,7 +558,7 @@ public class Enemy {
 				// on frame 5.
 				if (index > 4 && index < 12) {
 					if (index == 5) {
-						GameCanvas.sound.startSoundPool(15);
+						GameCanvas.sound.startSoundPool(Sound.SOUND_E_ROBOT6_1);
 					}
 					if (Engine.enemysAttack(x
 							+ (dir == 0 ? -154 : 20), y - 40, 226,
@@ -573,7 +573,7 @@ public class Enemy {
 					Engine.addBulletToBullets((byte) 8, this.x
 							+ (dir == 0 ? -220 : 220), this.y, 0,
 							0, y, (byte) 1, dir);
-					GameCanvas.sound.startSoundPool(13);
+					GameCanvas.sound.startSoundPool(Sound.SOUND_E_ROBOT5_1);
 				} else if (index == 3) {
 					Engine.addBulletToBullets((byte) 8, this.x
 							+ (dir == 0 ? -320 : 320), this.y,

@@ -694,7 +694,7 @@ public class Engine {
 								+ 380, 0, 0, effect.startY
 								+ 380, (byte) 0, effect.dir);
 						effects.removeElement(effect);
-						GameCanvas.sound.startSoundPool(17);
+						GameCanvas.sound.startSoundPool(Sound.SOUND_E_SUPERWEAPON);
 					}
 				} else if (effect.type == 10) {
 					effect.index++;
@@ -1253,14 +1253,14 @@ public class Engine {
 					if (sprite.hp > sprite.hpMax) {
 						sprite.hp = sprite.hpMax;
 					}
-					GameCanvas.sound.startSoundPool(22);
+					GameCanvas.sound.startSoundPool(Sound.SOUND_E_Z_GET_ITEM);
 					break;
 				case 1:
 					sprite.hp += sprite.hpMax;
 					if (sprite.hp > sprite.hpMax) {
 						sprite.hp = sprite.hpMax;
 					}
-					GameCanvas.sound.startSoundPool(23);
+					GameCanvas.sound.startSoundPool(Sound.SOUND_E_Z_GET_ITEM2);
 					break;
 				}
 				items.removeElement(item);

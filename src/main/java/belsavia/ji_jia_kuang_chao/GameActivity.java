@@ -163,8 +163,8 @@ public class GameActivity extends Activity implements SensorEventListener {
 
 			}
 		}
-		GameCanvas.sound.paused(0);
-		GameCanvas.sound.paused(1);
+		GameCanvas.sound.paused(Sound.SOUND_M_OPEN);
+		GameCanvas.sound.paused(Sound.SOUND_M_PLAY);
 		// Switches to state 17 only when not already in it, so pausing repeatedly does not call
 		// setST again.
 		if (GameCanvas.gameStatus != 17) {

@@ -158,8 +158,8 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 		case ST_OPEN:
 			break;
 		case ST_MENU:
-			sound.paused(1);
-			sound.startPlayer(0);
+			sound.paused(Sound.SOUND_M_PLAY);
+			sound.startPlayer(Sound.SOUND_M_OPEN);
 			break;
 		case ST_LOAD:
 		case ST_SET_FREE:
@@ -168,8 +168,8 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 			loadTipIndex=(byte) GameTools.nextInt(Data.str_tip.length-1);
 			break;
 		case ST_PLAY:
-			sound.paused(0);
-			sound.startPlayer(1);
+			sound.paused(Sound.SOUND_M_OPEN);
+			sound.startPlayer(Sound.SOUND_M_PLAY);
 			break;
 		case ST_TOP:
 		case ST_HELP:
@@ -179,7 +179,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 			isDown=true;
 			break;
 		case ST_SCORE:
-			sound.startSoundPool(6);
+			sound.startSoundPool(Sound.SOUND_E_PASS);
 			break;
 		case ST_UPGRADE:
 			// The upgrade panel is drawn over the shop, so the shop's slide is forced to its
@@ -1420,16 +1420,16 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 						rocker.len = GameTools.getTwoPointsDistance(touchX, touchY,
 								rocker.RockerCircleX, rocker.RockerCircleY);
 						pointsId[0]=event.getPointerId(p);
-						sound.startSoundPool(1);
+						sound.startSoundPool(Sound.SOUND_E_CLICK);
 					}
 					else if(pointsId[1]==-1&& rocker2!=null&&qy_pointHitRect(touchX, touchY, rocker2.RockerCircleX-rocker2.RockerCircleR,
 							rocker2.RockerCircleY-35, rocker2.RockerCircleR,71)) {
 						rocker2.dir=0;
-						sound.startSoundPool(1);
+						sound.startSoundPool(Sound.SOUND_E_CLICK);
 					}else if(rocker2!=null&&qy_pointHitRect(touchX, touchY, rocker2.RockerCircleX,
 							rocker2.RockerCircleY-35, rocker2.RockerCircleR,71)){
 						rocker2.dir=1;
-						sound.startSoundPool(1);
+						sound.startSoundPool(Sound.SOUND_E_CLICK);
 					}
 					else if (qy_pointHitRect(touchX, touchY, 734, 284, 120, 72)){//发射按钮
 						if(!Engine.isShooting){
@@ -1440,25 +1440,25 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 					else if (qy_pointHitRect(touchX, touchY, 175, 404, 113, 76)){//武器栏1
 						if(Engine.weaponLimit[0]){
 							Engine.sprite.changeWeapon((byte)0);
-							sound.startSoundPool(1);
+							sound.startSoundPool(Sound.SOUND_E_CLICK);
 						}
 					}
 					else if (qy_pointHitRect(touchX, touchY, 290, 404, 113, 76)){//武器栏2
 						if(Engine.weaponLimit[1]){
 							Engine.sprite.changeWeapon((byte)1);
-							sound.startSoundPool(1);
+							sound.startSoundPool(Sound.SOUND_E_CLICK);
 						}
 					}
 					else if (qy_pointHitRect(touchX, touchY, 405, 404, 113, 76)){//武器栏3
 						if(Engine.weaponLimit[2]){
 							Engine.sprite.changeWeapon((byte)2);
-							sound.startSoundPool(1);
+							sound.startSoundPool(Sound.SOUND_E_CLICK);
 						}
 					}
 					else if (qy_pointHitRect(touchX, touchY, 520, 404, 113, 76)){//武器栏4
 						if(Engine.weaponLimit[3]){
 							Engine.sprite.changeWeapon((byte)3);
-							sound.startSoundPool(1);
+							sound.startSoundPool(Sound.SOUND_E_CLICK);
 						}
 					}
 					else if (qy_pointHitRect(touchX, touchY, 791, 189, 61, 61)){//超级导弹 
@@ -1467,21 +1467,21 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 						if(Engine.weaponLimit[4]&&Engine.superWeaponTime==0&&Engine.superWeaponCoolTime==0){
 							Engine.superWeaponTime=2500;
 							Engine.superWeaponCoolTime=40000;
-							sound.startSoundPool(1);
+							sound.startSoundPool(Sound.SOUND_E_CLICK);
 						}
 					}
 					else if (qy_pointHitRect(touchX, touchY, 0, 72, 50, 50)) {
 						setST(ST_MID_MENU);
 					} else if (qy_pointHitRect(touchX, touchY, 0, 132, 50, 50)) {
-						sound.startSoundPool(1);
+						sound.startSoundPool(Sound.SOUND_E_CLICK);
 						sound.sdds = !sound.sdds;
 					} else if (qy_pointHitRect(touchX, touchY, 0, 192, 50, 50)) {
-						sound.startSoundPool(1);
+						sound.startSoundPool(Sound.SOUND_E_CLICK);
 						sound.music = !sound.music;
 						if (sound.music)
-							sound.startPlayer(1);
+							sound.startPlayer(Sound.SOUND_M_PLAY);
 						else
-							sound.paused(1);
+							sound.paused(Sound.SOUND_M_PLAY);
 					}
 					
 					break;
@@ -1509,7 +1509,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 					// carry over into the menu.
 					if(gameIndex>30){
 						setST(ST_MENU);
-						sound.startSoundPool(1);
+						sound.startSoundPool(Sound.SOUND_E_CLICK);
 						if (effects2 != null) synchronized (effects2) {
 							for (int i = effects2.size() - 1; i >= 0; i--) {
 								Effect effect = effects2.elementAt(i);
@@ -1557,15 +1557,15 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 								case 7:
 									sound.music = !sound.music;
 									if (sound.music)
-										sound.startPlayer(0);
+										sound.startPlayer(Sound.SOUND_M_OPEN);
 									else
-										sound.paused(0);
+										sound.paused(Sound.SOUND_M_OPEN);
 									break;
 								case 8:
 									sound.sdds = !sound.sdds;
 									break;
 								}
-								sound.startSoundPool(1);
+								sound.startSoundPool(Sound.SOUND_E_CLICK);
 							}
 						}
 					}
@@ -1575,13 +1575,13 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 						// The back button only starts the slide-out. The state change happens in
 						// the draw method once index falls below 0.
 						isDown = false;
-						sound.startSoundPool(1);
+						sound.startSoundPool(Sound.SOUND_E_CLICK);
 					}
 					break;
 				case ST_HELP:
 					if (qy_pointHitRect(touchX, touchY, 210, 410, 111, 50)) {
 						isDown = false;
-						sound.startSoundPool(1);
+						sound.startSoundPool(Sound.SOUND_E_CLICK);
 					}else if (qy_pointHitRect(touchX, touchY, 86, 132, 76,97)) {//上一页
 						// Help pages wrap in both directions across the helpImg entries.
 						if(--gifIndex<0) {
@@ -1596,7 +1596,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 				case ST_ABOUT:
 					if (qy_pointHitRect(touchX, touchY, 210, 380, 111, 50)) {
 						isDown = false;
-						sound.startSoundPool(1);
+						sound.startSoundPool(Sound.SOUND_E_CLICK);
 					}
 					break;
 				case ST_RANK_CHOOSE:
@@ -1621,14 +1621,14 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 										if(Engine.rankData[Engine.rank][0]!=0)
 											setST(ST_LOAD);
 									}
-									sound.startSoundPool(1);
+									sound.startSoundPool(Sound.SOUND_E_CLICK);
 								}
 							}
 						}
 						if (qy_pointHitRect(touchX, touchY, 210, 380, 111, 50)
 								&& bottonIndex == 20) {
 							isDown = false;
-							sound.startSoundPool(1);
+							sound.startSoundPool(Sound.SOUND_E_CLICK);
 						}
 					}
 					break;
@@ -1636,13 +1636,13 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 					if (index == 20) {
 						if (qy_pointHitRect(touchX, touchY, 310, 130, 235, 85)) {
 							setST(ST_NEW);
-							sound.startSoundPool(1);
+							sound.startSoundPool(Sound.SOUND_E_CLICK);
 						} else if (qy_pointHitRect(touchX, touchY, 310, 265, 235, 85)) {
 							isBackToMenu = true;
-							sound.startSoundPool(1);
+							sound.startSoundPool(Sound.SOUND_E_CLICK);
 						} else if (qy_pointHitRect(touchX, touchY, 194, 364, 135, 50)) {
 							setST(ST_PLAY);
-							sound.startSoundPool(1);
+							sound.startSoundPool(Sound.SOUND_E_CLICK);
 						}
 					}
 					break;
@@ -1651,10 +1651,10 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 						if(Engine.mode==0&&Engine.isComplete){
 						if (qy_pointHitRect(touchX, touchY, 70, 332, 235, 75)) {//重玩本关
 							setST(ST_LOAD);
-							sound.startSoundPool(1);
+							sound.startSoundPool(Sound.SOUND_E_CLICK);
 						} else if (qy_pointHitRect(touchX, touchY, 310, 332, 235, 75)) {//返回
 							setST(ST_SET_FREE);
-							sound.startSoundPool(1);
+							sound.startSoundPool(Sound.SOUND_E_CLICK);
 						} else if (qy_pointHitRect(touchX, touchY, 550, 332, 235, 75)) {//下一关
 									if(!GameActivity.isPayGame){//没有付费功能
 										GameActivity.handler.sendEmptyMessage(0);
@@ -1664,19 +1664,19 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 										// and returns to the menu instead of loading.
 										if (Engine.rank>19) {
 											setST(ST_SET_FREE);
-											sound.startSoundPool(1);
+											sound.startSoundPool(Sound.SOUND_E_CLICK);
 										} else {
 											setST(ST_LOAD);
 										}
 									}
-									sound.startSoundPool(1);
+									sound.startSoundPool(Sound.SOUND_E_CLICK);
 						}}else{
 							if (qy_pointHitRect(touchX, touchY, 180, 332, 235, 75)) {//重玩本关
 								setST(ST_LOAD);
-								sound.startSoundPool(1);
+								sound.startSoundPool(Sound.SOUND_E_CLICK);
 							} else if (qy_pointHitRect(touchX, touchY, 440, 332, 235, 75)) {//返回
 								setST(ST_SET_FREE);
-								sound.startSoundPool(1);
+								sound.startSoundPool(Sound.SOUND_E_CLICK);
 							} 
 						}
 					}
@@ -1802,11 +1802,11 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 						}
 						// Saves after every confirm press, whether the upgrade succeeded or not.
 						saveRMS();
-						sound.startSoundPool(1);
+						sound.startSoundPool(Sound.SOUND_E_CLICK);
 						
 					} else if (qy_pointHitRect(touchX, touchY, 494, 209, 59, 62)) {//取消
 						setST(ST_SHOP);			
-						sound.startSoundPool(1);
+						sound.startSoundPool(Sound.SOUND_E_CLICK);
 					}
 					break;
 				case ST_SHOP:
@@ -1817,28 +1817,28 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 									shopID = 0;
 									setST(ST_UPGRADE);
 								} 								
-								sound.startSoundPool(1);
+								sound.startSoundPool(Sound.SOUND_E_CLICK);
 							} else if (qy_pointHitRect(touchX, touchY, 382, 188, 222, 50)) {//审判之枪
 
 								if (Engine.lev_up[1] < 4) {
 									shopID = 1;
 									setST(ST_UPGRADE);
 								} 								
-								sound.startSoundPool(1);
+								sound.startSoundPool(Sound.SOUND_E_CLICK);
 							}else if (qy_pointHitRect(touchX, touchY, 382, 299, 222, 50)) {//盖亚光束
 
 								if (Engine.lev_up[2] < 4) {
 									shopID = 2;
 									setST(ST_UPGRADE);
 								} 								
-								sound.startSoundPool(1);
+								sound.startSoundPool(Sound.SOUND_E_CLICK);
 							}else if (qy_pointHitRect(touchX, touchY, 382, 410, 222, 50)) {//核能火炮
 
 								if (Engine.lev_up[3] < 4) {
 									shopID = 3;
 									setST(ST_UPGRADE);
 								} 								
-								sound.startSoundPool(1);
+								sound.startSoundPool(Sound.SOUND_E_CLICK);
 							}//4把武器
 							else if (qy_pointHitRect(touchX, touchY, 610, 77, 215, 50)) {
 								//末日冲锋弹药无限，不可升级
@@ -1848,21 +1848,21 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 									shopID = 5;
 									setST(ST_UPGRADE);
 								} 								
-								sound.startSoundPool(1);
+								sound.startSoundPool(Sound.SOUND_E_CLICK);
 							}else if (qy_pointHitRect(touchX, touchY, 610, 299, 215, 50)) {//盖亚光束弹药
 
 								if (Engine.lev_up2[2] < 4) {
 									shopID = 6;
 									setST(ST_UPGRADE);
 								} 								
-								sound.startSoundPool(1);
+								sound.startSoundPool(Sound.SOUND_E_CLICK);
 							}else if (qy_pointHitRect(touchX, touchY, 610, 410, 215, 50)) {//核能火炮弹药
 
 								if (Engine.lev_up2[3] < 4) {
 									shopID = 7;
 									setST(ST_UPGRADE);
 								} 								
-								sound.startSoundPool(1);
+								sound.startSoundPool(Sound.SOUND_E_CLICK);
 							}
 						}else{//机甲升级
 							if (qy_pointHitRect(touchX, touchY, 382, 77, 222, 50)) {
@@ -1871,42 +1871,42 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 									shopID = 8;
 									setST(ST_UPGRADE);
 								} 								
-								sound.startSoundPool(1);
+								sound.startSoundPool(Sound.SOUND_E_CLICK);
 							} else if (qy_pointHitRect(touchX, touchY, 382, 188, 222, 50)) {
 								
 								if (Engine.lev_up3[1] < 4) {
 									shopID = 9;
 									setST(ST_UPGRADE);
 								} 								
-								sound.startSoundPool(1);
+								sound.startSoundPool(Sound.SOUND_E_CLICK);
 							}else if (qy_pointHitRect(touchX, touchY, 382, 299, 222, 50)) {
 
 								if (Engine.lev_up3[2] < 4) {
 									shopID = 10;
 									setST(ST_UPGRADE);
 								} 								
-								sound.startSoundPool(1);
+								sound.startSoundPool(Sound.SOUND_E_CLICK);
 							}else if (qy_pointHitRect(touchX, touchY, 382, 410, 222, 50)) {
 
 								if (Engine.lev_up3[3] < 4) {
 									shopID = 11;
 									setST(ST_UPGRADE);
 								} 								
-								sound.startSoundPool(1);
+								sound.startSoundPool(Sound.SOUND_E_CLICK);
 							}
 						}
 
 						if (qy_pointHitRect(touchX, touchY, 51, 127, 102, 94)) {//武器页
 							shopIndex = 0;
-							sound.startSoundPool(1);
+							sound.startSoundPool(Sound.SOUND_E_CLICK);
 						}
 						if (qy_pointHitRect(touchX, touchY, 51, 259, 102, 94)) {//机甲页
 							shopIndex = 1;
-							sound.startSoundPool(1);
+							sound.startSoundPool(Sound.SOUND_E_CLICK);
 						}
 						if (qy_pointHitRect(touchX, touchY, 13, 388, 235, 85)) {//返回 
 							setST(ST_MENU);			
-							sound.startSoundPool(1);
+							sound.startSoundPool(Sound.SOUND_E_CLICK);
 						}
 						// The gold button's rectangle is centred on goldXY: x from 163.5 to 248.5
 						// and y from 115.5 to 356.5.
@@ -1920,19 +1920,19 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 						setST(ST_PLAY);
 						GameTools.removeBitmap(120);//进入游戏前移除提示的背景图片
 						GameTools.removeBitmap(121);
-						sound.startSoundPool(1);
+						sound.startSoundPool(Sound.SOUND_E_CLICK);
 					}
 					break;
 				case ST_NEW:
 					if (qy_pointHitRect(touchX, touchY, 258, 277, 66,66)){//确认重玩
 						setST(ST_LOAD);
-						sound.startSoundPool(1);
+						sound.startSoundPool(Sound.SOUND_E_CLICK);
 					}else if (qy_pointHitRect(touchX, touchY, 511, 277, 66,66)){//取消
 						setST(ST_MID_MENU);
-						sound.startSoundPool(1);
+						sound.startSoundPool(Sound.SOUND_E_CLICK);
 					}else if (qy_pointHitRect(touchX, touchY, 194, 364, 135, 50)){
 						setST(ST_MID_MENU);
-						sound.startSoundPool(1);
+						sound.startSoundPool(Sound.SOUND_E_CLICK);
 					}
 					break;
 				case ST_TIP2:
@@ -1943,16 +1943,16 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 							setST(ST_TIP);
 							GameTools.removeBitmap(120);
 							GameTools.removeBitmap(121);
-							sound.startSoundPool(1);
+							sound.startSoundPool(Sound.SOUND_E_CLICK);
 						}
 					}else{
 						setST(ST_PLAY);
-						sound.startSoundPool(1);
+						sound.startSoundPool(Sound.SOUND_E_CLICK);
 					}
 					break;
 				case ST_PAUSE:
 					setST(ST_PLAY);
-					sound.startSoundPool(1);
+					sound.startSoundPool(Sound.SOUND_E_CLICK);
 					break;
 				case ST_PHONE:
 					// Assigned directly rather than through setST, so index, waitTime and
@@ -1963,13 +1963,13 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 					switch (lastStatus) {
 					case ST_PLAY:
 					case ST_PAUSE:
-						sound.startPlayer(1);
+						sound.startPlayer(Sound.SOUND_M_PLAY);
 						break;
 					default:
-						sound.startPlayer(0);
+						sound.startPlayer(Sound.SOUND_M_OPEN);
 						break;
 					}
-					sound.startSoundPool(1);
+					sound.startSoundPool(Sound.SOUND_E_CLICK);
 					break;
 				}
 

@@ -105,7 +105,7 @@ public class GameSprite {
 				if (hp <= 0) {
 					hp = 0;
 					setST((byte)5);
-					GameCanvas.sound.startSoundPool(5);
+					GameCanvas.sound.startSoundPool(Sound.SOUND_E_DEADBOOM);
 				}
 			}
 		}
@@ -190,7 +190,7 @@ public class GameSprite {
 			index = 0;
 			shootCoolTime = 0;
 			changeData(dataType);
-			GameCanvas.sound.startSoundPool(0);
+			GameCanvas.sound.startSoundPool(Sound.SOUND_E_CHANGEWEAPON);
 		}
 	}
 	
@@ -311,7 +311,7 @@ public class GameSprite {
 
 				case 2:
 					x += (dir == 0 ? -12 - Engine.up_speed : 12 + Engine.up_speed);
-					GameCanvas.sound.startSoundPool(16);
+					GameCanvas.sound.startSoundPool(Sound.SOUND_E_RUN);
 					break;
 
 				case 3:
@@ -324,7 +324,7 @@ public class GameSprite {
 
 				case 5:
 					x += (dir == 0 ? -12 - Engine.up_speed : 12 + Engine.up_speed);
-					GameCanvas.sound.startSoundPool(16);
+					GameCanvas.sound.startSoundPool(Sound.SOUND_E_RUN);
 					break;
 				}
 			}
@@ -336,7 +336,7 @@ public class GameSprite {
 					if (e.type == 0 && Engine.spriteAttack(x - 40, y - 15, 80, 
 							27, e)) {
 						e.setST((byte)3);
-						GameCanvas.sound.startSoundPool(2 + GameTools.nextInt(1));
+						GameCanvas.sound.startSoundPool(Sound.SOUND_E_DEAD_ROBOT_0_0 + GameTools.nextInt(1));
 					}
 				}
 			}
@@ -362,7 +362,7 @@ public class GameSprite {
 
 					case 2:
 						x += (dir == 0 ? -12 - Engine.up_speed : 12 + Engine.up_speed);
-						GameCanvas.sound.startSoundPool(16);
+						GameCanvas.sound.startSoundPool(Sound.SOUND_E_RUN);
 						break;
 
 					case 3:
@@ -375,7 +375,7 @@ public class GameSprite {
 
 					case 5:
 						x += (dir == 0 ? -12 - Engine.up_speed : 12 + Engine.up_speed);
-						GameCanvas.sound.startSoundPool(16);
+						GameCanvas.sound.startSoundPool(Sound.SOUND_E_RUN);
 						break;
 					}
 				}
@@ -408,7 +408,7 @@ public class GameSprite {
 							(byte) 0, shootDir);
 					Engine.isDrawShootLine = true;
 					
-					GameCanvas.sound.startSoundPool(18);
+					GameCanvas.sound.startSoundPool(Sound.SOUND_E_WEAPON0);
 				}
 				break;
 				
@@ -420,12 +420,12 @@ public class GameSprite {
 				}
 				
 				if (index == 0)
-					GameCanvas.sound.startSoundPool(19);
+					GameCanvas.sound.startSoundPool(Sound.SOUND_E_WEAPON1);
 				break;
 
 			case 2:
 				if (index == 0)
-					GameCanvas.sound.startSoundPool(20);
+					GameCanvas.sound.startSoundPool(Sound.SOUND_E_WEAPON2);
 				
 				if (index == 5) {
 					Engine.bulletNum[2] -= 1;
@@ -459,7 +459,7 @@ public class GameSprite {
 					Engine.addEffectToEffects((byte)5, x, y, shootDir, 0);
 					Engine.isDrawShootLine = true;
 					
-					GameCanvas.sound.startSoundPool(21);
+					GameCanvas.sound.startSoundPool(Sound.SOUND_E_WEAPON3);
 				}
 				break;
 			}
@@ -471,7 +471,7 @@ public class GameSprite {
 					if (e.type == 0 && Engine.spriteAttack(x - 40, y - 15, 80, 
 							27, e)) {
 						e.setST((byte)3);
-						GameCanvas.sound.startSoundPool(2 + GameTools.nextInt(1));
+						GameCanvas.sound.startSoundPool(Sound.SOUND_E_DEAD_ROBOT_0_0 + GameTools.nextInt(1));
 					}
 				}
 			}
