@@ -400,8 +400,8 @@ public class Engine {
 		}
 		// 绘制机器人
 		if (enemys != null) {
-			// Sorting is skipped while gameStatus is 8.
-			if (GameCanvas.gameStatus != 8) {
+			// Sorting is skipped in the pause menu.
+			if (GameCanvas.gameStatus != GameCanvas.ST_MID_MENU) {
 				resetEnemys();
 			}
 			for (int i = 0; i < enemys.size(); i++) {
@@ -895,7 +895,7 @@ public class Engine {
 						}
 					}
 				}
-				GameCanvas.setST((byte) 9);
+				GameCanvas.setST(GameCanvas.ST_SCORE);
 			}
 			break;
 		case 1:
@@ -904,7 +904,7 @@ public class Engine {
 				// Free mode ends only on death. The score goes to the top list.
 				isComplete = true;
 				GameCanvas.sortTop(GameCanvas.top, score);
-				GameCanvas.setST((byte) 9);
+				GameCanvas.setST(GameCanvas.ST_SCORE);
 			}
 			break;
 		}

@@ -165,10 +165,10 @@ public class GameActivity extends Activity implements SensorEventListener {
 		}
 		GameCanvas.sound.paused(Sound.SOUND_M_OPEN);
 		GameCanvas.sound.paused(Sound.SOUND_M_PLAY);
-		// Switches to state 17 only when not already in it, so pausing repeatedly does not call
+		// Switches to ST_PHONE only when not already in it, so pausing repeatedly does not call
 		// setST again.
-		if (GameCanvas.gameStatus != 17) {
-			GameCanvas.setST((byte) 17);
+		if (GameCanvas.gameStatus != GameCanvas.ST_PHONE) {
+			GameCanvas.setST(GameCanvas.ST_PHONE);
 		}
 		super.onPause();
 	}
