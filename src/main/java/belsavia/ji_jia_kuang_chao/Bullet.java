@@ -181,7 +181,7 @@ public class Bullet {
 		sx = x - Map.setOffX;
 		sy = y - Map.setOffY;
 		if (type == 1) {
-			GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint, 237, sx, sy, dir == 0 ? 4
+			GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint, GameTools.IMG_ZIDAN_02, sx, sy, dir == 0 ? 4
 					: 0, 3);
 		} else if (type == 0 || type == 3
 				|| type == 6

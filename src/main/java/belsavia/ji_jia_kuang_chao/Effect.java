@@ -138,7 +138,7 @@ public class Effect {
 		sx = x - Map.setOffX;
 		sy = y - Map.setOffY;
 		if (type == 7) {
-			GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint, 85, sx, sy, dir == 0 ? 4
+			GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint, GameTools.IMG_EFFECT_14, sx, sy, dir == 0 ? 4
 					: 0, 3);
 		} else if (type == 13) {
 			// 金钱获得提示,随 index 上移

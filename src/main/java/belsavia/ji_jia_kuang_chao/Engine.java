@@ -440,16 +440,16 @@ public class Engine {
 					// segments. The red fill is 46*hp/hpMax, so hp 30 of 60 gives 23. Type 0
 					// enemies have no bar.
 					GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint,
-							117, enemy.sx - (enemy.w + enemy.w % 2)
+							GameTools.IMG_HEALTH_00, enemy.sx - (enemy.w + enemy.w % 2)
 									/ 2, enemy.sy - enemy.h - 10, 0, 24);
 					for (int j = 0; j < (enemy.w + enemy.w % 2) / 2; j++) {
 						GameTools.drawImage(GameCanvas.buffercanvas,
-								GameCanvas.gamepaint, 118,
+								GameCanvas.gamepaint, GameTools.IMG_HEALTH_01,
 								enemy.sx - (enemy.w + enemy.w % 2) / 2 + j * 2,
 								enemy.sy - enemy.h - 10, 0, 20);
 					}
 					GameTools.drawImage(GameCanvas.buffercanvas,
-							GameCanvas.gamepaint, 119, enemy.sx
+							GameCanvas.gamepaint, GameTools.IMG_HEALTH_02, enemy.sx
 									+ (enemy.w + enemy.w % 2) / 2, enemy.sy
 									- enemy.h - 10, 0, 20);
 					GameTools.qy_fillRect(GameCanvas.buffercanvas, GameCanvas.gamepaint,
@@ -462,45 +462,45 @@ public class Engine {
 		// 技能槽
 		if (weaponLimit[4]) {
 			GameTools.drawImage(GameCanvas.buffercanvas,
-					GameCanvas.gamepaint, 194, x + 854 - 32 - 31,
+					GameCanvas.gamepaint, GameTools.IMG_UI_PLAY_FRAME09, x + 854 - 32 - 31,
 					y + 250, 0, 36);
 		} else {
 			GameTools.drawImage(GameCanvas.buffercanvas,
-					GameCanvas.gamepaint, 195, x + 854 - 32 - 31,
+					GameCanvas.gamepaint, GameTools.IMG_UI_PLAY_FRAME10, x + 854 - 32 - 31,
 					y + 250, 0, 36);
 		}
 		// The full cooldown is 40000 ms over a 61 px icon. At 10000 remaining the covered part is
 		// 10000*61/40000 = 15 px, taken from source y 30000*61/40000 = 45.
 		if (superWeaponCoolTime > 0) {
 			GameTools.drawImage(GameCanvas.buffercanvas,
-					GameCanvas.gamepaint, 195, 0,
+					GameCanvas.gamepaint, GameTools.IMG_UI_PLAY_FRAME10, 0,
 					(40000 - superWeaponCoolTime) * 61 / 40000, 61,
 					superWeaponCoolTime * 61 / 40000, x + 854 - 32 - 31, y
 							+ 250, 0, 36);
 		}
 		// 开火按钮UI
 		GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint,
-				isShooting ? 196 : 197,
+				isShooting ? GameTools.IMG_UI_PLAY_FRAME11 : GameTools.IMG_UI_PLAY_FRAME12,
 				x + 854 - 60, y + 295 + 25, 0, 3);
 		// 武器选择ui
 		for (int i = 0; i < 4; i++) {
 			GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint,
-					sprite.weaponType == i ? 186
-							: 187, x + 175 + i * 115, y + 480
+					sprite.weaponType == i ? GameTools.IMG_UI_PLAY_FRAME00
+							: GameTools.IMG_UI_PLAY_FRAME02, x + 175 + i * 115, y + 480
 							- 2, 0, 36);
 			GameTools.drawImage(GameCanvas.buffercanvas,
-					GameCanvas.gamepaint, sprite.weaponType == i ? i * 2 + 198
-							: i * 2 + 199, x + 232 + i * 115, y + 436,
+					GameCanvas.gamepaint, sprite.weaponType == i ? i * 2 + GameTools.IMG_UI_PLAY_ICON00
+							: i * 2 + GameTools.IMG_UI_PLAY_ICON01, x + 232 + i * 115, y + 436,
 					0, 3);
 			if (hasBulletNoLimit[i]) {
 				GameTools.drawImage(GameCanvas.buffercanvas,
-						GameCanvas.gamepaint, sprite.weaponType == i ? 211
-								: 212, x + 232 + i * 115, y + 465,
+						GameCanvas.gamepaint, sprite.weaponType == i ? GameTools.IMG_UI_PLAY_NUM05
+								: GameTools.IMG_UI_PLAY_NUM06, x + 232 + i * 115, y + 465,
 						0, 3);
 			} else {
 				GameTools.drawNumber(GameCanvas.buffercanvas, GameCanvas.gamepaint,
-						sprite.weaponType == i ? 208
-								: 209,
+						sprite.weaponType == i ? GameTools.IMG_UI_PLAY_NUM02
+								: GameTools.IMG_UI_PLAY_NUM03,
 						Data.ui_play_num02, bulletNum[i], x + 260 + i * 115, y
 								+ 470, 0, 40);
 			}
@@ -510,25 +510,25 @@ public class Engine {
 			drawHeart(x, y, sprite.hp, sprite.hpMax);
 		}
 		// 金币
-		GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint, 184, x + 299,
+		GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint, GameTools.IMG_UI_PLAY_DEC02, x + 299,
 				y + 11, 0, 20);
 		GameTools.drawNumber(GameCanvas.buffercanvas,
-				GameCanvas.gamepaint, 206,
+				GameCanvas.gamepaint, GameTools.IMG_UI_PLAY_NUM00,
 				Data.ui_play_num00, gold, x + 385 + 150, y + 60, 5, 40);
 		// 分数
-		GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint, 185, x + 562, y + 11, 0,
+		GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint, GameTools.IMG_UI_PLAY_DEC03, x + 562, y + 11, 0,
 				20);
-		GameTools.drawNumber(GameCanvas.buffercanvas, GameCanvas.gamepaint, 207,
+		GameTools.drawNumber(GameCanvas.buffercanvas, GameCanvas.gamepaint, GameTools.IMG_UI_PLAY_NUM01,
 				Data.ui_play_num00, score, x + 660 + 150, y + 60, 5, 40);
 		if (mode == 0) {
 			if (rank == 4 || rank == 9 || rank == 13 || rank == 15
 					|| rank == 19) {
-				GameCanvas.drawTimeNum2(GameCanvas.buffercanvas, GameCanvas.gamepaint, 206,
+				GameCanvas.drawTimeNum2(GameCanvas.buffercanvas, GameCanvas.gamepaint, GameTools.IMG_UI_PLAY_NUM00,
 						Data.ui_play_num00, x + 797, y + 108, gameTime / 1000,
 						30);
 			}
 			if (rank == 4 || rank == 13) {
-				GameTools.drawNumber(GameCanvas.buffercanvas, GameCanvas.gamepaint, 207,
+				GameTools.drawNumber(GameCanvas.buffercanvas, GameCanvas.gamepaint, GameTools.IMG_UI_PLAY_NUM01,
 						Data.ui_play_num00, killRobotNum, x + 797, y + 108
 								+ 30 + 15, 0, 40);
 			}
@@ -537,27 +537,27 @@ public class Engine {
 		if (sprite != null && sprite.injureTime > 0) {
 			if (sprite.injureTime % 2 == 0) {
 				GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint,
-						111, x, y, 0, 20);
+						GameTools.IMG_EFFECT_THEDYING00, x, y, 0, 20);
 			}
 		}
-		GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint, 176, x,
+		GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint, GameTools.IMG_UI_MENU_ICON00, x,
 				y + 72, 0, 20);
 		GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint,
-				GameCanvas.sound.sdds ? 177
-						: 178, x, y + 72 + 50
+				GameCanvas.sound.sdds ? GameTools.IMG_UI_MENU_ICON01
+						: GameTools.IMG_UI_MENU_ICON02, x, y + 72 + 50
 						+ 10, 0, 20);
 		GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint,
-				GameCanvas.sound.music ? 179
-						: 180, x, y + 72 + 50 + 50
+				GameCanvas.sound.music ? GameTools.IMG_UI_MENU_ICON03
+						: GameTools.IMG_UI_MENU_ICON04, x, y + 72 + 50 + 50
 						+ 20, 0, 20);
 	}
 
 	public void drawHeart(int x, int y, int hp, int hpMax) {
 		GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint,
-				182, x + 9, y + 8, 0, 20);
+				GameTools.IMG_UI_PLAY_DEC00, x + 9, y + 8, 0, 20);
 		// hp*227/hpMax gives the filled width of the 227 px heart bar. hpMax must be above 0.
 		GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint,
-				183, 0, 0, hp * 227 / hpMax, 33, x + 45,
+				GameTools.IMG_UI_PLAY_DEC01, 0, 0, hp * 227 / hpMax, 33, x + 45,
 				y + 29, 0, 20);
 	}
 

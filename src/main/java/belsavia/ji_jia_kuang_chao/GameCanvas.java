@@ -80,8 +80,8 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 	static boolean isDown=true;
 	static boolean isNew=true;
 	
-	static int[] helpImg={120,121,122,123,124};
-	static short[] menuImg={169,170,159,171,173,172,175};
+	static int[] helpImg={IMG_HELP,IMG_HELP_0,IMG_HELP_1,IMG_HELP_2,IMG_HELP_3};
+	static short[] menuImg={IMG_UI_MENU_BAR00,IMG_UI_MENU_BAR01,IMG_UI_CHECKPOINT_BG01,IMG_UI_MENU_BAR02,IMG_UI_MENU_BAR04,IMG_UI_MENU_BAR03,IMG_UI_MENU_BAR06};
 	/**
 	 * The shared static objects are created only once, so a new GameCanvas reuses the existing
 	 * engine, buffer, paint, sound and effect list. me always points to the newest instance, and
@@ -236,7 +236,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 	
 	static byte tipIndex=0;
 	public void drawTip(int x,int y){
-		drawImage(buffercanvas, gamepaint, 216, x+427, y+240, 0, 3);
+		drawImage(buffercanvas, gamepaint, IMG_UI_STAT_FRAME00, x+427, y+240, 0, 3);
 		String[] str={"特殊关卡", "", "", "", "","" };
 		int[] color = { 0xffff, 0xffffff, 0xffffff, 0xffffff, 0xffffff,0xffffff };
 		switch(Engine.rank){
@@ -309,9 +309,9 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 		gamepaint.setTextSize(FONT_SIZE);
 	}
 	public void drawTip2(int x,int y){//战役关卡剧情提示框
-		drawImage(buffercanvas, gamepaint, 158, x+427, y+240, 0, 3);
-		drawImage(buffercanvas, gamepaint, tipIndex==0?120:121, x+427+(tipIndex==0?-20:0), y+240+(tipIndex==0?-20:0), 0, 3);
-		drawImage(buffercanvas, gamepaint, 1, x+427-162, y+240+190, 0, 3);
+		drawImage(buffercanvas, gamepaint, IMG_UI_CHECKPOINT_BG00, x+427, y+240, 0, 3);
+		drawImage(buffercanvas, gamepaint, tipIndex==0?IMG_HELP:IMG_HELP_0, x+427+(tipIndex==0?-20:0), y+240+(tipIndex==0?-20:0), 0, 3);
+		drawImage(buffercanvas, gamepaint, IMG_CONTINUE, x+427-162, y+240+190, 0, 3);
 	}
 	static float openScale=1.0f;
 	static boolean canScale=false;
@@ -383,7 +383,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 			break;
 		}
 		if (gameStatus == ST_PAUSE || gameStatus==ST_PHONE) {
-			drawImage(buffercanvas, gamepaint, 152, 427.0f, 240.0f, 0, 3);
+			drawImage(buffercanvas, gamepaint, IMG_STOP, 427.0f, 240.0f, 0, 3);
 		}
 		// 特效
 		if (effects2 != null && gameStatus!=ST_PHONE) synchronized (effects2) {
@@ -425,49 +425,49 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 		// The panel slides 15 pixels per frame for 23 frames. At rest, gifY + 23 * 15 is -347 +
 		// 345 = -2.
 		int gifY=-220-127;
-		drawImage(buffercanvas, gamepaint, 216, x+427, y+40+gifY+index*15, 0, 17);
+		drawImage(buffercanvas, gamepaint, IMG_UI_STAT_FRAME00, x+427, y+40+gifY+index*15, 0, 17);
 		drawImage(buffercanvas, gamepaint,
-				Engine.isComplete ? 217	: 218,
+				Engine.isComplete ? IMG_UI_STAT_STR00	: IMG_UI_STAT_STR01,
 				x + 427, y + 130 + gifY + index * 15, 0, 33);
 
 		if(Engine.mode==0){
 		if (Engine.isComplete) {
-			drawImage(buffercanvas, gamepaint, 219, 0, 0, 132, 95, x + 288,
+			drawImage(buffercanvas, gamepaint, IMG_UI_STAT_STR02, 0, 0, 132, 95, x + 288,
 					y + 296 - 43 + gifY + index * 15, 0, 36);
 			for (int i = 0; i < 3; i++) {
-				drawImage(buffercanvas, gamepaint, 151,
+				drawImage(buffercanvas, gamepaint, IMG_STAR_01,
 						x + 427 - 75 + i * 75, y + 296 - 17 + gifY
 								+ index * 15, 0, 3);
 			}
 			for (int i = 0; i <Engine.assessment; i++) {
-				drawImage(buffercanvas, gamepaint, 150,
+				drawImage(buffercanvas, gamepaint, IMG_STAR_00,
 						x + 427 - 75 + i * 75, y + 296 - 17 + gifY
 								+ index * 15, 0, 3);
 			}
 		} else {
-			drawImage(buffercanvas, gamepaint, 219, 0, 0, 132, 95, x + 288,
+			drawImage(buffercanvas, gamepaint, IMG_UI_STAT_STR02, 0, 0, 132, 95, x + 288,
 					y + 296 - 43 + gifY + index * 15, 0, 36);
 		}
 		}else{
-			drawImage(buffercanvas, gamepaint, 219, 0, 0, 132, 95, x + 288,
+			drawImage(buffercanvas, gamepaint, IMG_UI_STAT_STR02, 0, 0, 132, 95, x + 288,
 					y + 296 - 43 + gifY + index * 15, 0, 36);
 		}
-		drawNumber(buffercanvas, gamepaint, 207, Data.ui_play_num00, Engine.score, x + 425, y + 200 + gifY + index * 15, 5, 36);//score
+		drawNumber(buffercanvas, gamepaint, IMG_UI_PLAY_NUM01, Data.ui_play_num00, Engine.score, x + 425, y + 200 + gifY + index * 15, 5, 36);//score
 		// HP is shown as a whole percentage. For example, hp 37 of hpMax 50 gives 74. hpMax must
 		// not be zero.
-		drawNumber(buffercanvas, gamepaint, 207, Data.ui_play_num00, Engine.sprite.hp * 100 / Engine.sprite.hpMax, x + 425, y + 247 + gifY + index * 15, 5, 36);//HP
+		drawNumber(buffercanvas, gamepaint, IMG_UI_PLAY_NUM01, Data.ui_play_num00, Engine.sprite.hp * 100 / Engine.sprite.hpMax, x + 425, y + 247 + gifY + index * 15, 5, 36);//HP
 		
 		// The buttons appear only once the slide is finished. The touch handler also waits for
 		// index 23.
 		if (++index > 23) {
 			index = 23;
 			if(Engine.mode==0&&Engine.isComplete){
-				drawImage(buffercanvas, gamepaint, 213, x + 427 - 240, y + 377 - 45, 0, 17);
-				drawImage(buffercanvas, gamepaint, 214, x + 427, y + 377 - 45, 0, 17);
-				drawImage(buffercanvas, gamepaint, 215, x + 427 + 240, y + 377 - 45, 0, 17);
+				drawImage(buffercanvas, gamepaint, IMG_UI_STAT_BAR00, x + 427 - 240, y + 377 - 45, 0, 17);
+				drawImage(buffercanvas, gamepaint, IMG_UI_STAT_BAR01, x + 427, y + 377 - 45, 0, 17);
+				drawImage(buffercanvas, gamepaint, IMG_UI_STAT_BAR02, x + 427 + 240, y + 377 - 45, 0, 17);
 			}else{
-				drawImage(buffercanvas, gamepaint, 213, x + 427 - 130, y + 377 - 45, 0, 17);
-				drawImage(buffercanvas, gamepaint, 214, x + 427 + 130, y + 377 - 45, 0, 17);
+				drawImage(buffercanvas, gamepaint, IMG_UI_STAT_BAR00, x + 427 - 130, y + 377 - 45, 0, 17);
+				drawImage(buffercanvas, gamepaint, IMG_UI_STAT_BAR01, x + 427 + 130, y + 377 - 45, 0, 17);
 			}
 
 		}
@@ -484,10 +484,10 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 		// -480 + 20 * 24 = 0, so the pause panel stops exactly at its resting position.
 		int gifY=-480;
 
-		drawImage(buffercanvas, gamepaint, 216, x+427, y+240+gifY+index*24, 0, 3);
+		drawImage(buffercanvas, gamepaint, IMG_UI_STAT_FRAME00, x+427, y+240+gifY+index*24, 0, 3);
 		
-		drawImage(buffercanvas, gamepaint, 213, x+427, y+240-68+gifY+index*24, 0, 3);
-		drawImage(buffercanvas, gamepaint, 214, x+427, y+240+68+gifY+index*24, 0, 3);
+		drawImage(buffercanvas, gamepaint, IMG_UI_STAT_BAR00, x+427, y+240-68+gifY+index*24, 0, 3);
+		drawImage(buffercanvas, gamepaint, IMG_UI_STAT_BAR01, x+427, y+240+68+gifY+index*24, 0, 3);
 
 		if (++index > 20) {
 			index = 20;
@@ -496,8 +496,8 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 	
 	public void drawNew(int x,int y){
 		int gifY=-480;
-		drawImage(buffercanvas, gamepaint, 216, x+427, y+240+gifY+480, 0, 3);
-		drawImage(buffercanvas, gamepaint, 220, x+427, y+240+gifY+480, 0, 3);
+		drawImage(buffercanvas, gamepaint, IMG_UI_STAT_FRAME00, x+427, y+240+gifY+480, 0, 3);
+		drawImage(buffercanvas, gamepaint, IMG_UI_STAT_STR03, x+427, y+240+gifY+480, 0, 3);
 	}
 	
 	/****
@@ -509,18 +509,18 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 	public void drawUpGrade(int x, int y) {
 		drawCanvasBg(x, y);
 		
-		drawImage(buffercanvas, gamepaint, 228, x + 427, y + 240, 0, 3);
+		drawImage(buffercanvas, gamepaint, IMG_UI_UPGRADE_BAR05, x + 427, y + 240, 0, 3);
 		
-		drawNumber(buffercanvas, gamepaint, 233, Data.ui_upgrade_num01, price, x + 427 - 18, y + 240 + 15, 5, 36);
+		drawNumber(buffercanvas, gamepaint, IMG_UI_UPGRADE_NUM01, Data.ui_upgrade_num01, price, x + 427 - 18, y + 240 + 15, 5, 36);
 	}
 	
 	static int shopIndex=0;
 	public void drawShop(int x, int y) {
-		drawImage(buffercanvas, gamepaint, 140, x + 427, y + 240, 0, 3);
+		drawImage(buffercanvas, gamepaint, IMG_OPEN_01, x + 427, y + 240, 0, 3);
 
 		int gifY=0;
 		drawImage(buffercanvas, gamepaint, 
-				shopIndex == 0 ? 230: 231, 
+				shopIndex == 0 ? IMG_UI_UPGRADE_BG00: IMG_UI_UPGRADE_BG01, 
 						x + 547, y + gifY + index * 15, 0, 3);
 		
 		// isDown true slides the panel in and draws its contents once index reaches 16. false
@@ -531,14 +531,14 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 			}else{
 				index=16;
 				
-				drawImage(buffercanvas, gamepaint, 214, x + 130, y + 480 - 50, 0, 3);
+				drawImage(buffercanvas, gamepaint, IMG_UI_STAT_BAR01, x + 130, y + 480 - 50, 0, 3);
 				
-				drawImage(buffercanvas, gamepaint, 229, x + 137, y + 80, 0, 33);
+				drawImage(buffercanvas, gamepaint, IMG_UI_UPGRADE_BAR06, x + 137, y + 80, 0, 33);
 				
-				drawImage(buffercanvas, gamepaint, shopIndex == 0 ? 225: 224, x + 102, y + 240 -66, 0, 3);//武器
-				drawImage(buffercanvas, gamepaint, shopIndex == 1 ? 227: 226, x + 102, y + 240 +66, 0, 3);//机甲
+				drawImage(buffercanvas, gamepaint, shopIndex == 0 ? IMG_UI_UPGRADE_BAR02: IMG_UI_UPGRADE_BAR01, x + 102, y + 240 -66, 0, 3);//武器
+				drawImage(buffercanvas, gamepaint, shopIndex == 1 ? IMG_UI_UPGRADE_BAR04: IMG_UI_UPGRADE_BAR03, x + 102, y + 240 +66, 0, 3);//机甲
 				
-				drawImage(buffercanvas, gamepaint, 261, goldXY[0], goldXY[1], 0, 3);//银币
+				drawImage(buffercanvas, gamepaint, IMG_GOLD, goldXY[0], goldXY[1], 0, 3);//银币
 			
 			if (shopIndex == 0) {
 				gamepaint.setTextSize(30);
@@ -591,7 +591,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 					drawNumber(
 							buffercanvas,
 							gamepaint,
-							232,
+							IMG_UI_UPGRADE_NUM00,
 							Data.ui_upgrade_num00,
 							Data.B_POWER[i] + Engine.up_attack[i],
 							x + 390 + (FONT_SIZE + 5) * 3 + 5,
@@ -607,13 +607,13 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 								x + 565,
 								y + 120 - 3 + FONT_SIZE + 1 + i * 111, 33);// 满级
 					if (i == 0) {
-						drawImage(buffercanvas, gamepaint, 211, x + 780, y
+						drawImage(buffercanvas, gamepaint, IMG_UI_PLAY_NUM05, x + 780, y
 								+ 117 + i * 111, 0, 33);// 无限
 					} else {
 						drawNumber(
 								buffercanvas,
 								gamepaint,
-								232,
+								IMG_UI_UPGRADE_NUM00,
 								Data.ui_upgrade_num00,
 								Engine.bulletNumMax[i],
 								x + 615 + (FONT_SIZE + 5) * 3 + 5, y + 120 - 3 + i * 111, 2, 36);
@@ -662,7 +662,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 				}
 
 				for (int i = 0; i < Engine.lev_up3.length; i++) {
-					drawNumber(buffercanvas, gamepaint, 232, Data.ui_upgrade_num00,
+					drawNumber(buffercanvas, gamepaint, IMG_UI_UPGRADE_NUM00, Data.ui_upgrade_num00,
 							Engine.lev_up3[i] + 1, x + 390 + (FONT_SIZE + 5) * 2 + 5,
 							y + 120 - 3 + i * 111, 2, 36);
 					if (Engine.lev_up3[i] < 4)
@@ -676,7 +676,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 			}
 			
 			gamepaint.setTextSize(FONT_SIZE );
-			drawNumber(buffercanvas, gamepaint, 232, Data.ui_upgrade_num00,
+			drawNumber(buffercanvas, gamepaint, IMG_UI_UPGRADE_NUM00, Data.ui_upgrade_num00,
 					Engine.gold, x + 215, y + 75, 5, 40);
 			}
 		}else{
@@ -693,18 +693,18 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 	 * 选关
 	 */
 	public void drawRankChoose(int x, int y) {
-		drawImage(buffercanvas, gamepaint, 140, x+427, y+240, 0, 3);
+		drawImage(buffercanvas, gamepaint, IMG_OPEN_01, x+427, y+240, 0, 3);
 		
 		int gifY=-226-203;
 		// gifY of -429 plus 16 * 27 gives 3, so the board comes to rest 3 pixels from the top.
-		drawImage(buffercanvas, gamepaint, 158, x + 427, y + gifY + index
+		drawImage(buffercanvas, gamepaint, IMG_UI_CHECKPOINT_BG00, x + 427, y + gifY + index
 				* 27, 0, 17);
 		for (int i = 0; i < 5; i++) {
 			for (int j = 0; j < 4; j++) {
 				// rankData[n][0] of 0 means locked. 1 and 2 pick the digit image, and 2 also draws
 				// rankData[n][1] star marks.
 				drawImage(buffercanvas, gamepaint,
-						Engine.rankData[j * 5 + i][0] == 0 ? 163 : 161, x + 250 + i * 89, y + 95 + j * 80 + gifY + index * 27, 0, 3);
+						Engine.rankData[j * 5 + i][0] == 0 ? IMG_UI_CHECKPOINT_FRAME02 : IMG_UI_CHECKPOINT_FRAME00, x + 250 + i * 89, y + 95 + j * 80 + gifY + index * 27, 0, 3);
 				if (Engine.rankData[j * 5 + i][0] != 0) {
 					// Levels 1-9 are drawn as a 0 plus the digit, so every level number has two
 					// digits.
@@ -712,14 +712,14 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 						drawNumber(
 								buffercanvas,
 								gamepaint,
-								Engine.rankData[j * 5 + i][0] == 1 ? 164 : 165,
+								Engine.rankData[j * 5 + i][0] == 1 ? IMG_UI_CHECKPOINT_NUM00 : IMG_UI_CHECKPOINT_NUM01,
 										Data.ui_checkpoint_num00,
 										0, x + 250 + i * 89 - 3, y + 115 + j * 80 + gifY
 										+ index * 27, 0, 40);
 						drawNumber(
 								buffercanvas,
 								gamepaint,
-								Engine.rankData[j * 5 + i][0] == 1 ? 164 : 165,
+								Engine.rankData[j * 5 + i][0] == 1 ? IMG_UI_CHECKPOINT_NUM00 : IMG_UI_CHECKPOINT_NUM01,
 										Data.ui_checkpoint_num00,
 										j * 5 + i + 1, x + 250 + i * 89 - 3, y + 115 + j * 80 + gifY
 										+ index * 27, 0, 36);
@@ -727,7 +727,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 						drawNumber(
 								buffercanvas,
 								gamepaint,
-								Engine.rankData[j * 5 + i][0] == 1 ? 164 : 165,
+								Engine.rankData[j * 5 + i][0] == 1 ? IMG_UI_CHECKPOINT_NUM00 : IMG_UI_CHECKPOINT_NUM01,
 										Data.ui_checkpoint_num00,
 										j * 5 + i + 1, x + 250 + 22 + i * 89, y + 115 + j * 80 + gifY
 										+ index * 27, 0, 40);
@@ -739,7 +739,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 						drawImage(
 								buffercanvas,
 								gamepaint,
-								160,
+								IMG_UI_CHECKPOINT_DEC00,
 								x + 250 + 32 + i * 89, y + 95 - 18 + z * 15 + j
 										* 80 + gifY + index * 27, 0, 3);
 					}
@@ -752,7 +752,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 				index++;
 			}else{
 				index=16;
-				drawImage(buffercanvas, gamepaint, 166, x + 314, y + 27, 0, 3);
+				drawImage(buffercanvas, gamepaint, IMG_UI_CHECKPOINT_STR00, x + 314, y + 27, 0, 3);
 			}
 		}else{
 			index--;
@@ -770,7 +770,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 		Map.setOffX=0;
 		Map.setOffY=0;
 		
-		drawImage(buffercanvas, gamepaint, 140, x + 427, y + 240, 0, 3);
+		drawImage(buffercanvas, gamepaint, IMG_OPEN_01, x + 427, y + 240, 0, 3);
 		drawRoleFrame(buffercanvas, gamepaint, Data.S_IMG_INDEX04_02, 744.0f, 460.0f, gifIndex, Data.S_C_G04_02, Data.S_F_G04_02[1], 3, true);
 		if(++gifIndex > Data.S_F_G04_02[1].length-1){
 			gifIndex = 0;
@@ -862,7 +862,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 	 * 开场画面
 	 */
 	private void drawOpen(int x, int y) {
-		drawImage(buffercanvas, gamepaint, gameIndex < 15 ? 140: 138, x + 427, y + 240, 0, 3);
+		drawImage(buffercanvas, gamepaint, gameIndex < 15 ? IMG_OPEN_01: IMG_OPEN, x + 427, y + 240, 0, 3);
 		
 		// After frame 30, the image scale bounces between 1.0 and 1.5 in steps of 0.1. Taps before
 		// that frame are ignored.
@@ -880,7 +880,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 			}else{
 				openScale-=0.1f;
 			}
-			drawImage(buffercanvas, gamepaint, 427.0f, 440.0f, 152, openScale);
+			drawImage(buffercanvas, gamepaint, 427.0f, 440.0f, IMG_STOP, openScale);
 		}
 		
 		if(gameIndex%getFrame(2)==0){
@@ -896,25 +896,25 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 	 * @param y
 	 */
 	private void drawCanvasBg(int x, int y) {
-		drawImage(buffercanvas, gamepaint, 112, x+427, y+240, 0, 3);
+		drawImage(buffercanvas, gamepaint, IMG_F, x+427, y+240, 0, 3);
 	}
 
 	/****
 	 * 帮助界面
 	 */
 	private void drawHelp(int x, int y) {
-		drawImage(buffercanvas, gamepaint, 140, x + 427, y + 240, 0, 3);
+		drawImage(buffercanvas, gamepaint, IMG_OPEN_01, x + 427, y + 240, 0, 3);
 		int gifY=-429;
 		// gifY of -429 plus 16 * 27 leaves the help page 3 pixels below its centre position.
-		drawImage(buffercanvas, gamepaint, 158, x + 427, y + 240 + gifY + index * 27, 0, 3);
+		drawImage(buffercanvas, gamepaint, IMG_UI_CHECKPOINT_BG00, x + 427, y + 240 + gifY + index * 27, 0, 3);
 		drawImage(buffercanvas, gamepaint, helpImg[gifIndex], x + 427 + (gifIndex==0?-20:0), y + 240 + gifY + index * 27, 0, 3);
 		if(isDown){
 			if(++index>16){
 				index=16;
-				drawImage(buffercanvas, gamepaint, 168, x + 314, y + 57, 0, 3);
+				drawImage(buffercanvas, gamepaint, IMG_UI_HELP_STR00, x + 314, y + 57, 0, 3);
 				if(gameIndex%6==0){//翻页箭头闪烁
-					drawImage(buffercanvas, gamepaint, 0, x + 427 - 265, y + 240 - 60, 0, 10);
-					drawImage(buffercanvas, gamepaint, 0, x + 427 + 265, y + 240 - 60, 4, 6);
+					drawImage(buffercanvas, gamepaint, IMG_AR, x + 427 - 265, y + 240 - 60, 0, 10);
+					drawImage(buffercanvas, gamepaint, IMG_AR, x + 427 + 265, y + 240 - 60, 4, 6);
 				}
 			}
 		}else if(--index<0){
@@ -927,19 +927,19 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 	 * 排行榜界面
 	 */
 	private void drawTop(int x, int y) {
-		drawImage(buffercanvas, gamepaint, 140, x + 427, y + 240, 0, 3);
+		drawImage(buffercanvas, gamepaint, IMG_OPEN_01, x + 427, y + 240, 0, 3);
 		int gifY=-429;
-		drawImage(buffercanvas, gamepaint, 158, x + 427, y + gifY + index * 27, 0, 17);
+		drawImage(buffercanvas, gamepaint, IMG_UI_CHECKPOINT_BG00, x + 427, y + gifY + index * 27, 0, 17);
 		if(isDown){
 			if(++index>16){
 				index=16;
-				drawImage(buffercanvas, gamepaint, 222, x + 261, y + 104, 0, 33);
-				drawImage(buffercanvas, gamepaint, 223, x + 593, y + 104, 0, 33);
+				drawImage(buffercanvas, gamepaint, IMG_UI_TOP_STR01, x + 261, y + 104, 0, 33);
+				drawImage(buffercanvas, gamepaint, IMG_UI_TOP_STR02, x + 593, y + 104, 0, 33);
 				for (int i = 0; i < top.length; i++) {
-					drawNumber(buffercanvas, gamepaint, 207, Data.ui_play_num00, i + 1, x + 268, y + 144 + i * 50, 0, 40);//名次
-					drawNumber(buffercanvas, gamepaint, 206, Data.ui_play_num00, top[i], x + 623, y + 144 + i * 50, 0, 40);//分数
+					drawNumber(buffercanvas, gamepaint, IMG_UI_PLAY_NUM01, Data.ui_play_num00, i + 1, x + 268, y + 144 + i * 50, 0, 40);//名次
+					drawNumber(buffercanvas, gamepaint, IMG_UI_PLAY_NUM00, Data.ui_play_num00, top[i], x + 623, y + 144 + i * 50, 0, 40);//分数
 				}
-				drawImage(buffercanvas, gamepaint, 221, x + 314, y + 27, 0, 3);
+				drawImage(buffercanvas, gamepaint, IMG_UI_TOP_STR00, x + 314, y + 27, 0, 3);
 			}
 		}else if(--index<0){
 			index=0;
@@ -951,13 +951,13 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 	 * 关于界面
 	 */
 	private void drawAbout(int x, int y) {
-		drawImage(buffercanvas, gamepaint, 140, x + 427, y + 240, 0, 3);
+		drawImage(buffercanvas, gamepaint, IMG_OPEN_01, x + 427, y + 240, 0, 3);
 		int gifY=-429;
-		drawImage(buffercanvas, gamepaint, 158, x + 427, y + gifY + index * 27, 0, 17);
+		drawImage(buffercanvas, gamepaint, IMG_UI_CHECKPOINT_BG00, x + 427, y + gifY + index * 27, 0, 17);
 		if(isDown){
 			if(++index>16){
 				index=16;
-				drawImage(buffercanvas, gamepaint, 157, x + 314, y + 27, 0, 3);
+				drawImage(buffercanvas, gamepaint, IMG_UI_ABOUT_STR00, x + 314, y + 27, 0, 3);
 				for (int i = 0; i < strAbout.length; i++) {
 					drawString(buffercanvas, gamepaint, strAbout[i], 0xFFFF0000, 435, i * 50 + 125 + 50, 3);
 				}
@@ -992,7 +992,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 	 * 绘制菜单界面
 	 */
 	private void drawMenu(int x, int y) {
-		drawImage(buffercanvas, gamepaint, 139, x + 427, y + 240, 0, 3);
+		drawImage(buffercanvas, gamepaint, IMG_OPEN_00, x + 427, y + 240, 0, 3);
 		int gifY=110;
 		
 		for (int i = 0; i < menuImg.length; i++) {
@@ -1003,8 +1003,8 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 		
 		if(++index>10){
 			index=10;
-			drawImage(buffercanvas, gamepaint, sound.music?177:178, x + 35, y + 35, 0, 3);
-			drawImage(buffercanvas, gamepaint, sound.sdds?179:180, x + 35 + 60, y + 35, 0, 3);
+			drawImage(buffercanvas, gamepaint, sound.music?IMG_UI_MENU_ICON01:IMG_UI_MENU_ICON02, x + 35, y + 35, 0, 3);
+			drawImage(buffercanvas, gamepaint, sound.sdds?IMG_UI_MENU_ICON03:IMG_UI_MENU_ICON04, x + 35 + 60, y + 35, 0, 3);
 		}
 		
 	}
@@ -1918,8 +1918,8 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 				case ST_TIP:
 					if (qy_pointHitRect(touchX, touchY, 194, 364, 135, 50)){
 						setST(ST_PLAY);
-						GameTools.removeBitmap(120);//进入游戏前移除提示的背景图片
-						GameTools.removeBitmap(121);
+						GameTools.removeBitmap(IMG_HELP);//进入游戏前移除提示的背景图片
+						GameTools.removeBitmap(IMG_HELP_0);
 						sound.startSoundPool(Sound.SOUND_E_CLICK);
 					}
 					break;
@@ -1941,8 +1941,8 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 						// before the level tip. The story bitmaps are released once it is done.
 						if(++tipIndex>1){
 							setST(ST_TIP);
-							GameTools.removeBitmap(120);
-							GameTools.removeBitmap(121);
+							GameTools.removeBitmap(IMG_HELP);
+							GameTools.removeBitmap(IMG_HELP_0);
 							sound.startSoundPool(Sound.SOUND_E_CLICK);
 						}
 					}else{

@@ -203,82 +203,82 @@ public class GameSprite {
 			imgIndex = Data.S_IMG_INDEX01_01;
 			frameData = Data.S_F_G01_01;
 			clipData  = Data.S_C_G01_01;
-			GameTools.removeBitmap(114);
-			GameTools.removeBitmap(115);
-			GameTools.removeBitmap(116);
+			GameTools.removeBitmap(GameTools.IMG_G02);
+			GameTools.removeBitmap(GameTools.IMG_G03);
+			GameTools.removeBitmap(GameTools.IMG_G04);
 			break;
 
 		case 1:
 			imgIndex = Data.S_IMG_INDEX01_02;
 			frameData = Data.S_F_G01_02;
 			clipData  = Data.S_C_G01_02;
-			GameTools.removeBitmap(114);
-			GameTools.removeBitmap(115);
-			GameTools.removeBitmap(116);
+			GameTools.removeBitmap(GameTools.IMG_G02);
+			GameTools.removeBitmap(GameTools.IMG_G03);
+			GameTools.removeBitmap(GameTools.IMG_G04);
 			break;
 
 		case 2:
 			imgIndex = Data.S_IMG_INDEX02_01;
 			frameData = Data.S_F_G02_01;
 			clipData  = Data.S_C_G02_01;
-			GameTools.removeBitmap(113);
-			GameTools.removeBitmap(115);
-			GameTools.removeBitmap(116);
+			GameTools.removeBitmap(GameTools.IMG_G01);
+			GameTools.removeBitmap(GameTools.IMG_G03);
+			GameTools.removeBitmap(GameTools.IMG_G04);
 			break;
 
 		case 3:
 			imgIndex = Data.S_IMG_INDEX02_02;
 			frameData = Data.S_F_G02_02;
 			clipData  = Data.S_C_G02_02;
-			GameTools.removeBitmap(113);
-			GameTools.removeBitmap(115);
-			GameTools.removeBitmap(116);
+			GameTools.removeBitmap(GameTools.IMG_G01);
+			GameTools.removeBitmap(GameTools.IMG_G03);
+			GameTools.removeBitmap(GameTools.IMG_G04);
 			break;
 
 		case 4:
 			imgIndex = Data.S_IMG_INDEX03_01;
 			frameData = Data.S_F_G03_01;
 			clipData  = Data.S_C_G03_01;
-			GameTools.removeBitmap(113);
-			GameTools.removeBitmap(114);
-			GameTools.removeBitmap(116);
+			GameTools.removeBitmap(GameTools.IMG_G01);
+			GameTools.removeBitmap(GameTools.IMG_G02);
+			GameTools.removeBitmap(GameTools.IMG_G04);
 			break;
 
 		case 5:
 			imgIndex = Data.S_IMG_INDEX03_02;
 			frameData = Data.S_F_G03_02;
 			clipData  = Data.S_C_G03_02;
-			GameTools.removeBitmap(113);
-			GameTools.removeBitmap(114);
-			GameTools.removeBitmap(116);
+			GameTools.removeBitmap(GameTools.IMG_G01);
+			GameTools.removeBitmap(GameTools.IMG_G02);
+			GameTools.removeBitmap(GameTools.IMG_G04);
 			break;
 
 		case 6:
 			imgIndex = Data.S_IMG_INDEX04_01;
 			frameData = Data.S_F_G04_01;
 			clipData  = Data.S_C_G04_01;
-			GameTools.removeBitmap(113);
-			GameTools.removeBitmap(114);
-			GameTools.removeBitmap(115);
+			GameTools.removeBitmap(GameTools.IMG_G01);
+			GameTools.removeBitmap(GameTools.IMG_G02);
+			GameTools.removeBitmap(GameTools.IMG_G03);
 			break;
 
 		case 7:
 			imgIndex = Data.S_IMG_INDEX04_02;
 			frameData = Data.S_F_G04_02;
 			clipData  = Data.S_C_G04_02;
-			GameTools.removeBitmap(113);
-			GameTools.removeBitmap(114);
-			GameTools.removeBitmap(115);
+			GameTools.removeBitmap(GameTools.IMG_G01);
+			GameTools.removeBitmap(GameTools.IMG_G02);
+			GameTools.removeBitmap(GameTools.IMG_G03);
 			break;
 			
 		case 8:
 			imgIndex = Data.S_IMG_INDEX05;
 			frameData = Data.S_F_G05;
 			clipData  = Data.S_C_G05;
-			GameTools.removeBitmap(113);
-			GameTools.removeBitmap(114);
-			GameTools.removeBitmap(115);
-			GameTools.removeBitmap(116);
+			GameTools.removeBitmap(GameTools.IMG_G01);
+			GameTools.removeBitmap(GameTools.IMG_G02);
+			GameTools.removeBitmap(GameTools.IMG_G03);
+			GameTools.removeBitmap(GameTools.IMG_G04);
 			break;
 		}
 	}

@@ -65,7 +65,7 @@ public class Item {
 	 * 切换动画帧
 	 */
 	public void itemMove() {
-		// Frames cycle 0..3, selecting images 153 to 156.
+		// Frames cycle 0..3, selecting images IMG_TOOL0 to IMG_TOOL3.
 		index++;
 		index %= 4;
 	}
@@ -81,13 +81,13 @@ public class Item {
 		sy = y - Map.setOffY;
 
 		if (type == 0) {
-			GameTools.drawImage(c, p, 153 + index, sx, sy, dir == 0 ? 4 : 0, 33);
+			GameTools.drawImage(c, p, GameTools.IMG_TOOL0 + index, sx, sy, dir == 0 ? 4 : 0, 33);
 		} else if (type == 1) {
-			GameTools.drawImage(c, p, 153 + index, sx, sy - 19, dir == 0 ? 4
+			GameTools.drawImage(c, p, GameTools.IMG_TOOL0 + index, sx, sy - 19, dir == 0 ? 4
 					: 0, 33);
-			GameTools.drawImage(c, p, 153 + index, sx - 15, sy, dir == 0 ? 4
+			GameTools.drawImage(c, p, GameTools.IMG_TOOL0 + index, sx - 15, sy, dir == 0 ? 4
 					: 0, 33);
-			GameTools.drawImage(c, p, 153 + index, sx + 15, sy, dir == 0 ? 4
+			GameTools.drawImage(c, p, GameTools.IMG_TOOL0 + index, sx + 15, sy, dir == 0 ? 4
 					: 0, 33);
 		}
 

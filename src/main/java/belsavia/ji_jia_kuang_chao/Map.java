@@ -84,27 +84,27 @@ public class Map {
 		case 0:
 			// Tile count is width/tile + 1, e.g. 2000/1281 + 1 = 2 tiles, covering the whole map.
 			for (int i = 0; i < mapWidth / 1281 + 1; i++) {
-				GameTools.drawImage(c, p, 128, -setOffX + i * 1281, -setOffY, 0,
+				GameTools.drawImage(c, p, GameTools.IMG_MAP_00, -setOffX + i * 1281, -setOffY, 0,
 						20);
 			}
 			break;
 		case 1:
 			for (int i = 0; i < mapWidth / 640 + 1; i++) {
-				GameTools.drawImage(c, p, 129, -setOffX + i * 640, -setOffY, 0,
+				GameTools.drawImage(c, p, GameTools.IMG_MAP_01_00, -setOffX + i * 640, -setOffY, 0,
 						20);
 			}
 
 			// 渲染管道
-			GameTools.drawImage(c, p, 130, startX[0] - setOffX, 92 - setOffY, 0, 3);
-			GameTools.drawImage(c, p, 131, startX[1] - setOffX, 60 - setOffY, 0,
+			GameTools.drawImage(c, p, GameTools.IMG_MAP_01_01, startX[0] - setOffX, 92 - setOffY, 0, 3);
+			GameTools.drawImage(c, p, GameTools.IMG_MAP_01_02, startX[1] - setOffX, 60 - setOffY, 0,
 					17);
 
 			for (int i = 0; i < mapWidth / 96 + 1; i++) {
-				GameTools.drawImage(c, p, 132, -setOffX + i * 96, 184 - setOffY, 0,
+				GameTools.drawImage(c, p, GameTools.IMG_MAP_01_03, -setOffX + i * 96, 184 - setOffY, 0,
 						20);
 
-				GameTools.drawRoleFrame(c, p, new int[][] { { 133 }, { 134 },
-						{ 135 } }, -setOffX + i * 96 + 24, 184 - setOffY + 276,
+				GameTools.drawRoleFrame(c, p, new int[][] { { GameTools.IMG_MAP_04_00 }, { GameTools.IMG_MAP_04_01 },
+						{ GameTools.IMG_MAP_04_02 } }, -setOffX + i * 96 + 24, 184 - setOffY + 276,
 						gifIndex, c_bg, f_bg, 3, false);
 			}
 
