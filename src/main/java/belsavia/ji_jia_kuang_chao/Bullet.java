@@ -181,14 +181,14 @@ public class Bullet {
 		sx = x - Map.setOffX;
 		sy = y - Map.setOffY;
 		if (type == 1) {
-			GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint, GameTools.IMG_ZIDAN_02, sx, sy, dir == 0 ? 4
-					: 0, 3);
+			GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint, GameTools.IMG_ZIDAN_02, sx, sy, dir == 0 ? GameTools.QY_HORIZONTAL
+					: GameTools.QY_TRANS, GameTools.QY_HV);
 		} else if (type == 0 || type == 3
 				|| type == 6
 				|| type == 7 || type == 8 || type == 10
 				|| type == 9 || type == 4) {
 			// dir 0 draws the frame flipped, matching leftward flight.
-			GameTools.drawRoleFrame(canvas, paint, imgIndex, sx, sy, index, clipData, frameData, 3, dir == 0 ? true : false);
+			GameTools.drawRoleFrame(canvas, paint, imgIndex, sx, sy, index, clipData, frameData, GameTools.QY_HV, dir == 0 ? true : false);
 		} else {
 			// The rectangle is centred on the bullet; with w = 8 its left edge is at sx - 4.
 			GameTools.qy_fillRect(canvas, paint, color, sx - w / 2, sy - h / 2, w, h);

@@ -138,15 +138,15 @@ public class Effect {
 		sx = x - Map.setOffX;
 		sy = y - Map.setOffY;
 		if (type == 7) {
-			GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint, GameTools.IMG_EFFECT_14, sx, sy, dir == 0 ? 4
-					: 0, 3);
+			GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint, GameTools.IMG_EFFECT_14, sx, sy, dir == 0 ? GameTools.QY_HORIZONTAL
+					: GameTools.QY_TRANS, GameTools.QY_HV);
 		} else if (type == 13) {
 			// 金钱获得提示,随 index 上移
-			GameTools.drawString(GameCanvas.buffercanvas, GameCanvas.gamepaint, "+$", 0xffc700, (int) (sx - 5), (int) (sy - index * 2 + GameTools.FONT_SIZE), 40);
+			GameTools.drawString(GameCanvas.buffercanvas, GameCanvas.gamepaint, "+$", 0xffc700, (int) (sx - 5), (int) (sy - index * 2 + GameTools.FONT_SIZE), GameTools.QY_RB);
 			// The amount sits right of "+$" and rises with it by 2 pixels per index step.
-			GameTools.drawString(GameCanvas.buffercanvas, GameCanvas.gamepaint, num + "", 0xffc700, (int) (sx + 5), (int) (sy - index * 2 + GameTools.FONT_SIZE), 36);
+			GameTools.drawString(GameCanvas.buffercanvas, GameCanvas.gamepaint, num + "", 0xffc700, (int) (sx + 5), (int) (sy - index * 2 + GameTools.FONT_SIZE), GameTools.QY_BOTTOM);
 		} else {
-			GameTools.drawRoleFrame(canvas, paint, imgIndex, sx, sy, index, clipData, frameData, 3, dir == 0);
+			GameTools.drawRoleFrame(canvas, paint, imgIndex, sx, sy, index, clipData, frameData, GameTools.QY_HV, dir == 0);
 		}
 	}
 

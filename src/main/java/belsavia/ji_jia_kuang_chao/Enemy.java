@@ -738,6 +738,6 @@ public class Enemy {
 		sy = y - Map.setOffY;
 
 		GameTools.drawRoleFrame(g, p, imgIndex, sx, sy, index, clipData,
-				frameData[st], 3, dir == 0);
+				frameData[st], GameTools.QY_HV, dir == 0);
 	}
 }

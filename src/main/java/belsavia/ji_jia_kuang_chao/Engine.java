@@ -441,17 +441,17 @@ public class Engine {
 					// enemies have no bar.
 					GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint,
 							GameTools.IMG_HEALTH_00, enemy.sx - (enemy.w + enemy.w % 2)
-									/ 2, enemy.sy - enemy.h - 10, 0, 24);
+									/ 2, enemy.sy - enemy.h - 10, GameTools.QY_TRANS, GameTools.QY_RT);
 					for (int j = 0; j < (enemy.w + enemy.w % 2) / 2; j++) {
 						GameTools.drawImage(GameCanvas.buffercanvas,
 								GameCanvas.gamepaint, GameTools.IMG_HEALTH_01,
 								enemy.sx - (enemy.w + enemy.w % 2) / 2 + j * 2,
-								enemy.sy - enemy.h - 10, 0, 20);
+								enemy.sy - enemy.h - 10, GameTools.QY_TRANS, GameTools.QY_TOP);
 					}
 					GameTools.drawImage(GameCanvas.buffercanvas,
 							GameCanvas.gamepaint, GameTools.IMG_HEALTH_02, enemy.sx
 									+ (enemy.w + enemy.w % 2) / 2, enemy.sy
-									- enemy.h - 10, 0, 20);
+									- enemy.h - 10, GameTools.QY_TRANS, GameTools.QY_TOP);
 					GameTools.qy_fillRect(GameCanvas.buffercanvas, GameCanvas.gamepaint,
 							0xff0000, enemy.sx - (enemy.w + enemy.w % 2) / 2,
 							enemy.sy - enemy.h - 10 + 2,
@@ -463,11 +463,11 @@ public class Engine {
 		if (weaponLimit[4]) {
 			GameTools.drawImage(GameCanvas.buffercanvas,
 					GameCanvas.gamepaint, GameTools.IMG_UI_PLAY_FRAME09, x + 854 - 32 - 31,
-					y + 250, 0, 36);
+					y + 250, GameTools.QY_TRANS, GameTools.QY_BOTTOM);
 		} else {
 			GameTools.drawImage(GameCanvas.buffercanvas,
 					GameCanvas.gamepaint, GameTools.IMG_UI_PLAY_FRAME10, x + 854 - 32 - 31,
-					y + 250, 0, 36);
+					y + 250, GameTools.QY_TRANS, GameTools.QY_BOTTOM);
 		}
 		// The full cooldown is 40000 ms over a 61 px icon. At 10000 remaining the covered part is
 		// 10000*61/40000 = 15 px, taken from source y 30000*61/40000 = 45.
@@ -476,33 +476,33 @@ public class Engine {
 					GameCanvas.gamepaint, GameTools.IMG_UI_PLAY_FRAME10, 0,
 					(40000 - superWeaponCoolTime) * 61 / 40000, 61,
 					superWeaponCoolTime * 61 / 40000, x + 854 - 32 - 31, y
-							+ 250, 0, 36);
+							+ 250, GameTools.QY_TRANS, GameTools.QY_BOTTOM);
 		}
 		// 开火按钮UI
 		GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint,
 				isShooting ? GameTools.IMG_UI_PLAY_FRAME11 : GameTools.IMG_UI_PLAY_FRAME12,
-				x + 854 - 60, y + 295 + 25, 0, 3);
+				x + 854 - 60, y + 295 + 25, GameTools.QY_TRANS, GameTools.QY_HV);
 		// 武器选择ui
 		for (int i = 0; i < 4; i++) {
 			GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint,
 					sprite.weaponType == i ? GameTools.IMG_UI_PLAY_FRAME00
 							: GameTools.IMG_UI_PLAY_FRAME02, x + 175 + i * 115, y + 480
-							- 2, 0, 36);
+							- 2, GameTools.QY_TRANS, GameTools.QY_BOTTOM);
 			GameTools.drawImage(GameCanvas.buffercanvas,
 					GameCanvas.gamepaint, sprite.weaponType == i ? i * 2 + GameTools.IMG_UI_PLAY_ICON00
 							: i * 2 + GameTools.IMG_UI_PLAY_ICON01, x + 232 + i * 115, y + 436,
-					0, 3);
+					GameTools.QY_TRANS, GameTools.QY_HV);
 			if (hasBulletNoLimit[i]) {
 				GameTools.drawImage(GameCanvas.buffercanvas,
 						GameCanvas.gamepaint, sprite.weaponType == i ? GameTools.IMG_UI_PLAY_NUM05
 								: GameTools.IMG_UI_PLAY_NUM06, x + 232 + i * 115, y + 465,
-						0, 3);
+						GameTools.QY_TRANS, GameTools.QY_HV);
 			} else {
 				GameTools.drawNumber(GameCanvas.buffercanvas, GameCanvas.gamepaint,
 						sprite.weaponType == i ? GameTools.IMG_UI_PLAY_NUM02
 								: GameTools.IMG_UI_PLAY_NUM03,
 						Data.ui_play_num02, bulletNum[i], x + 260 + i * 115, y
-								+ 470, 0, 40);
+								+ 470, 0, GameTools.QY_RB);
 			}
 		}
 		// 绘制血量
@@ -511,15 +511,15 @@ public class Engine {
 		}
 		// 金币
 		GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint, GameTools.IMG_UI_PLAY_DEC02, x + 299,
-				y + 11, 0, 20);
+				y + 11, GameTools.QY_TRANS, GameTools.QY_TOP);
 		GameTools.drawNumber(GameCanvas.buffercanvas,
 				GameCanvas.gamepaint, GameTools.IMG_UI_PLAY_NUM00,
-				Data.ui_play_num00, gold, x + 385 + 150, y + 60, 5, 40);
+				Data.ui_play_num00, gold, x + 385 + 150, y + 60, 5, GameTools.QY_RB);
 		// 分数
-		GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint, GameTools.IMG_UI_PLAY_DEC03, x + 562, y + 11, 0,
-				20);
+		GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint, GameTools.IMG_UI_PLAY_DEC03, x + 562, y + 11, GameTools.QY_TRANS,
+				GameTools.QY_TOP);
 		GameTools.drawNumber(GameCanvas.buffercanvas, GameCanvas.gamepaint, GameTools.IMG_UI_PLAY_NUM01,
-				Data.ui_play_num00, score, x + 660 + 150, y + 60, 5, 40);
+				Data.ui_play_num00, score, x + 660 + 150, y + 60, 5, GameTools.QY_RB);
 		if (mode == 0) {
 			if (rank == 4 || rank == 9 || rank == 13 || rank == 15
 					|| rank == 19) {
@@ -530,35 +530,35 @@ public class Engine {
 			if (rank == 4 || rank == 13) {
 				GameTools.drawNumber(GameCanvas.buffercanvas, GameCanvas.gamepaint, GameTools.IMG_UI_PLAY_NUM01,
 						Data.ui_play_num00, killRobotNum, x + 797, y + 108
-								+ 30 + 15, 0, 40);
+								+ 30 + 15, 0, GameTools.QY_RB);
 			}
 		}
 		// 损伤闪屏
 		if (sprite != null && sprite.injureTime > 0) {
 			if (sprite.injureTime % 2 == 0) {
 				GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint,
-						GameTools.IMG_EFFECT_THEDYING00, x, y, 0, 20);
+						GameTools.IMG_EFFECT_THEDYING00, x, y, GameTools.QY_TRANS, GameTools.QY_TOP);
 			}
 		}
 		GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint, GameTools.IMG_UI_MENU_ICON00, x,
-				y + 72, 0, 20);
+				y + 72, GameTools.QY_TRANS, GameTools.QY_TOP);
 		GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint,
 				GameCanvas.sound.sdds ? GameTools.IMG_UI_MENU_ICON01
 						: GameTools.IMG_UI_MENU_ICON02, x, y + 72 + 50
-						+ 10, 0, 20);
+						+ 10, GameTools.QY_TRANS, GameTools.QY_TOP);
 		GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint,
 				GameCanvas.sound.music ? GameTools.IMG_UI_MENU_ICON03
 						: GameTools.IMG_UI_MENU_ICON04, x, y + 72 + 50 + 50
-						+ 20, 0, 20);
+						+ 20, GameTools.QY_TRANS, GameTools.QY_TOP);
 	}
 
 	public void drawHeart(int x, int y, int hp, int hpMax) {
 		GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint,
-				GameTools.IMG_UI_PLAY_DEC00, x + 9, y + 8, 0, 20);
+				GameTools.IMG_UI_PLAY_DEC00, x + 9, y + 8, GameTools.QY_TRANS, GameTools.QY_TOP);
 		// hp*227/hpMax gives the filled width of the 227 px heart bar. hpMax must be above 0.
 		GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint,
 				GameTools.IMG_UI_PLAY_DEC01, 0, 0, hp * 227 / hpMax, 33, x + 45,
-				y + 29, 0, 20);
+				y + 29, GameTools.QY_TRANS, GameTools.QY_TOP);
 	}
 
 	public void drawShootLine() {

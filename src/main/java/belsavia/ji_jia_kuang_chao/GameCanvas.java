@@ -236,7 +236,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 	
 	static byte tipIndex=0;
 	public void drawTip(int x,int y){
-		drawImage(buffercanvas, gamepaint, IMG_UI_STAT_FRAME00, x+427, y+240, 0, 3);
+		drawImage(buffercanvas, gamepaint, IMG_UI_STAT_FRAME00, x+427, y+240, QY_TRANS, QY_HV);
 		String[] str={"特殊关卡", "", "", "", "","" };
 		int[] color = { 0xffff, 0xffffff, 0xffffff, 0xffffff, 0xffffff,0xffffff };
 		switch(Engine.rank){
@@ -300,18 +300,18 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 			str[1]="在规定时间内消灭所有超钢战车";
 			break;
 		}
-		drawString(buffercanvas, gamepaint, str[0], color[0], x+427,y+240+FONT_SIZE-109,33);
+		drawString(buffercanvas, gamepaint, str[0], color[0], x+427,y+240+FONT_SIZE-109,QY_BH);
 		gamepaint.setTextSize(18);
 		for (int i = 1; i < str.length; i++) {
 			drawString(buffercanvas, gamepaint, str[i], color[i], x + 427, y
-					+ 240 - FONT_SIZE * 2 + FONT_SIZE * i,33);
+					+ 240 - FONT_SIZE * 2 + FONT_SIZE * i,QY_BH);
 		}
 		gamepaint.setTextSize(FONT_SIZE);
 	}
 	public void drawTip2(int x,int y){//战役关卡剧情提示框
-		drawImage(buffercanvas, gamepaint, IMG_UI_CHECKPOINT_BG00, x+427, y+240, 0, 3);
-		drawImage(buffercanvas, gamepaint, tipIndex==0?IMG_HELP:IMG_HELP_0, x+427+(tipIndex==0?-20:0), y+240+(tipIndex==0?-20:0), 0, 3);
-		drawImage(buffercanvas, gamepaint, IMG_CONTINUE, x+427-162, y+240+190, 0, 3);
+		drawImage(buffercanvas, gamepaint, IMG_UI_CHECKPOINT_BG00, x+427, y+240, QY_TRANS, QY_HV);
+		drawImage(buffercanvas, gamepaint, tipIndex==0?IMG_HELP:IMG_HELP_0, x+427+(tipIndex==0?-20:0), y+240+(tipIndex==0?-20:0), QY_TRANS, QY_HV);
+		drawImage(buffercanvas, gamepaint, IMG_CONTINUE, x+427-162, y+240+190, QY_TRANS, QY_HV);
 	}
 	static float openScale=1.0f;
 	static boolean canScale=false;
@@ -383,7 +383,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 			break;
 		}
 		if (gameStatus == ST_PAUSE || gameStatus==ST_PHONE) {
-			drawImage(buffercanvas, gamepaint, IMG_STOP, 427.0f, 240.0f, 0, 3);
+			drawImage(buffercanvas, gamepaint, IMG_STOP, 427.0f, 240.0f, QY_TRANS, QY_HV);
 		}
 		// 特效
 		if (effects2 != null && gameStatus!=ST_PHONE) synchronized (effects2) {
@@ -425,49 +425,49 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 		// The panel slides 15 pixels per frame for 23 frames. At rest, gifY + 23 * 15 is -347 +
 		// 345 = -2.
 		int gifY=-220-127;
-		drawImage(buffercanvas, gamepaint, IMG_UI_STAT_FRAME00, x+427, y+40+gifY+index*15, 0, 17);
+		drawImage(buffercanvas, gamepaint, IMG_UI_STAT_FRAME00, x+427, y+40+gifY+index*15, QY_TRANS, QY_TH);
 		drawImage(buffercanvas, gamepaint,
 				Engine.isComplete ? IMG_UI_STAT_STR00	: IMG_UI_STAT_STR01,
-				x + 427, y + 130 + gifY + index * 15, 0, 33);
+				x + 427, y + 130 + gifY + index * 15, QY_TRANS, QY_BH);
 
 		if(Engine.mode==0){
 		if (Engine.isComplete) {
 			drawImage(buffercanvas, gamepaint, IMG_UI_STAT_STR02, 0, 0, 132, 95, x + 288,
-					y + 296 - 43 + gifY + index * 15, 0, 36);
+					y + 296 - 43 + gifY + index * 15, QY_TRANS, QY_BOTTOM);
 			for (int i = 0; i < 3; i++) {
 				drawImage(buffercanvas, gamepaint, IMG_STAR_01,
 						x + 427 - 75 + i * 75, y + 296 - 17 + gifY
-								+ index * 15, 0, 3);
+								+ index * 15, QY_TRANS, QY_HV);
 			}
 			for (int i = 0; i <Engine.assessment; i++) {
 				drawImage(buffercanvas, gamepaint, IMG_STAR_00,
 						x + 427 - 75 + i * 75, y + 296 - 17 + gifY
-								+ index * 15, 0, 3);
+								+ index * 15, QY_TRANS, QY_HV);
 			}
 		} else {
 			drawImage(buffercanvas, gamepaint, IMG_UI_STAT_STR02, 0, 0, 132, 95, x + 288,
-					y + 296 - 43 + gifY + index * 15, 0, 36);
+					y + 296 - 43 + gifY + index * 15, QY_TRANS, QY_BOTTOM);
 		}
 		}else{
 			drawImage(buffercanvas, gamepaint, IMG_UI_STAT_STR02, 0, 0, 132, 95, x + 288,
-					y + 296 - 43 + gifY + index * 15, 0, 36);
+					y + 296 - 43 + gifY + index * 15, QY_TRANS, QY_BOTTOM);
 		}
-		drawNumber(buffercanvas, gamepaint, IMG_UI_PLAY_NUM01, Data.ui_play_num00, Engine.score, x + 425, y + 200 + gifY + index * 15, 5, 36);//score
+		drawNumber(buffercanvas, gamepaint, IMG_UI_PLAY_NUM01, Data.ui_play_num00, Engine.score, x + 425, y + 200 + gifY + index * 15, 5, QY_BOTTOM);//score
 		// HP is shown as a whole percentage. For example, hp 37 of hpMax 50 gives 74. hpMax must
 		// not be zero.
-		drawNumber(buffercanvas, gamepaint, IMG_UI_PLAY_NUM01, Data.ui_play_num00, Engine.sprite.hp * 100 / Engine.sprite.hpMax, x + 425, y + 247 + gifY + index * 15, 5, 36);//HP
+		drawNumber(buffercanvas, gamepaint, IMG_UI_PLAY_NUM01, Data.ui_play_num00, Engine.sprite.hp * 100 / Engine.sprite.hpMax, x + 425, y + 247 + gifY + index * 15, 5, QY_BOTTOM);//HP
 		
 		// The buttons appear only once the slide is finished. The touch handler also waits for
 		// index 23.
 		if (++index > 23) {
 			index = 23;
 			if(Engine.mode==0&&Engine.isComplete){
-				drawImage(buffercanvas, gamepaint, IMG_UI_STAT_BAR00, x + 427 - 240, y + 377 - 45, 0, 17);
-				drawImage(buffercanvas, gamepaint, IMG_UI_STAT_BAR01, x + 427, y + 377 - 45, 0, 17);
-				drawImage(buffercanvas, gamepaint, IMG_UI_STAT_BAR02, x + 427 + 240, y + 377 - 45, 0, 17);
+				drawImage(buffercanvas, gamepaint, IMG_UI_STAT_BAR00, x + 427 - 240, y + 377 - 45, QY_TRANS, QY_TH);
+				drawImage(buffercanvas, gamepaint, IMG_UI_STAT_BAR01, x + 427, y + 377 - 45, QY_TRANS, QY_TH);
+				drawImage(buffercanvas, gamepaint, IMG_UI_STAT_BAR02, x + 427 + 240, y + 377 - 45, QY_TRANS, QY_TH);
 			}else{
-				drawImage(buffercanvas, gamepaint, IMG_UI_STAT_BAR00, x + 427 - 130, y + 377 - 45, 0, 17);
-				drawImage(buffercanvas, gamepaint, IMG_UI_STAT_BAR01, x + 427 + 130, y + 377 - 45, 0, 17);
+				drawImage(buffercanvas, gamepaint, IMG_UI_STAT_BAR00, x + 427 - 130, y + 377 - 45, QY_TRANS, QY_TH);
+				drawImage(buffercanvas, gamepaint, IMG_UI_STAT_BAR01, x + 427 + 130, y + 377 - 45, QY_TRANS, QY_TH);
 			}
 
 		}
@@ -484,10 +484,10 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 		// -480 + 20 * 24 = 0, so the pause panel stops exactly at its resting position.
 		int gifY=-480;
 
-		drawImage(buffercanvas, gamepaint, IMG_UI_STAT_FRAME00, x+427, y+240+gifY+index*24, 0, 3);
+		drawImage(buffercanvas, gamepaint, IMG_UI_STAT_FRAME00, x+427, y+240+gifY+index*24, QY_TRANS, QY_HV);
 		
-		drawImage(buffercanvas, gamepaint, IMG_UI_STAT_BAR00, x+427, y+240-68+gifY+index*24, 0, 3);
-		drawImage(buffercanvas, gamepaint, IMG_UI_STAT_BAR01, x+427, y+240+68+gifY+index*24, 0, 3);
+		drawImage(buffercanvas, gamepaint, IMG_UI_STAT_BAR00, x+427, y+240-68+gifY+index*24, QY_TRANS, QY_HV);
+		drawImage(buffercanvas, gamepaint, IMG_UI_STAT_BAR01, x+427, y+240+68+gifY+index*24, QY_TRANS, QY_HV);
 
 		if (++index > 20) {
 			index = 20;
@@ -496,8 +496,8 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 	
 	public void drawNew(int x,int y){
 		int gifY=-480;
-		drawImage(buffercanvas, gamepaint, IMG_UI_STAT_FRAME00, x+427, y+240+gifY+480, 0, 3);
-		drawImage(buffercanvas, gamepaint, IMG_UI_STAT_STR03, x+427, y+240+gifY+480, 0, 3);
+		drawImage(buffercanvas, gamepaint, IMG_UI_STAT_FRAME00, x+427, y+240+gifY+480, QY_TRANS, QY_HV);
+		drawImage(buffercanvas, gamepaint, IMG_UI_STAT_STR03, x+427, y+240+gifY+480, QY_TRANS, QY_HV);
 	}
 	
 	/****
@@ -509,19 +509,19 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 	public void drawUpGrade(int x, int y) {
 		drawCanvasBg(x, y);
 		
-		drawImage(buffercanvas, gamepaint, IMG_UI_UPGRADE_BAR05, x + 427, y + 240, 0, 3);
+		drawImage(buffercanvas, gamepaint, IMG_UI_UPGRADE_BAR05, x + 427, y + 240, QY_TRANS, QY_HV);
 		
-		drawNumber(buffercanvas, gamepaint, IMG_UI_UPGRADE_NUM01, Data.ui_upgrade_num01, price, x + 427 - 18, y + 240 + 15, 5, 36);
+		drawNumber(buffercanvas, gamepaint, IMG_UI_UPGRADE_NUM01, Data.ui_upgrade_num01, price, x + 427 - 18, y + 240 + 15, 5, QY_BOTTOM);
 	}
 	
 	static int shopIndex=0;
 	public void drawShop(int x, int y) {
-		drawImage(buffercanvas, gamepaint, IMG_OPEN_01, x + 427, y + 240, 0, 3);
+		drawImage(buffercanvas, gamepaint, IMG_OPEN_01, x + 427, y + 240, QY_TRANS, QY_HV);
 
 		int gifY=0;
 		drawImage(buffercanvas, gamepaint, 
 				shopIndex == 0 ? IMG_UI_UPGRADE_BG00: IMG_UI_UPGRADE_BG01, 
-						x + 547, y + gifY + index * 15, 0, 3);
+						x + 547, y + gifY + index * 15, QY_TRANS, QY_HV);
 		
 		// isDown true slides the panel in and draws its contents once index reaches 16. false
 		// slides it back out, and the menu is entered when index drops below 0.
@@ -531,60 +531,60 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 			}else{
 				index=16;
 				
-				drawImage(buffercanvas, gamepaint, IMG_UI_STAT_BAR01, x + 130, y + 480 - 50, 0, 3);
+				drawImage(buffercanvas, gamepaint, IMG_UI_STAT_BAR01, x + 130, y + 480 - 50, QY_TRANS, QY_HV);
 				
-				drawImage(buffercanvas, gamepaint, IMG_UI_UPGRADE_BAR06, x + 137, y + 80, 0, 33);
+				drawImage(buffercanvas, gamepaint, IMG_UI_UPGRADE_BAR06, x + 137, y + 80, QY_TRANS, QY_BH);
 				
-				drawImage(buffercanvas, gamepaint, shopIndex == 0 ? IMG_UI_UPGRADE_BAR02: IMG_UI_UPGRADE_BAR01, x + 102, y + 240 -66, 0, 3);//武器
-				drawImage(buffercanvas, gamepaint, shopIndex == 1 ? IMG_UI_UPGRADE_BAR04: IMG_UI_UPGRADE_BAR03, x + 102, y + 240 +66, 0, 3);//机甲
+				drawImage(buffercanvas, gamepaint, shopIndex == 0 ? IMG_UI_UPGRADE_BAR02: IMG_UI_UPGRADE_BAR01, x + 102, y + 240 -66, QY_TRANS, QY_HV);//武器
+				drawImage(buffercanvas, gamepaint, shopIndex == 1 ? IMG_UI_UPGRADE_BAR04: IMG_UI_UPGRADE_BAR03, x + 102, y + 240 +66, QY_TRANS, QY_HV);//机甲
 				
-				drawImage(buffercanvas, gamepaint, IMG_GOLD, goldXY[0], goldXY[1], 0, 3);//银币
+				drawImage(buffercanvas, gamepaint, IMG_GOLD, goldXY[0], goldXY[1], QY_TRANS, QY_HV);//银币
 			
 			if (shopIndex == 0) {
 				gamepaint.setTextSize(30);
 
 				drawString(buffercanvas, gamepaint, "末日冲锋", 0x82E9FF,
 						x + 390,
-						y + 68 + FONT_SIZE, 36);
+						y + 68 + FONT_SIZE, QY_BOTTOM);
 				gamepaint.setTextSize(FONT_SIZE + 4);
 				drawString(buffercanvas, gamepaint, "威力平平，却装填了大量弹药", 0x82E9FF,
 						x + 390 +(FONT_SIZE+10)*4 + 5,
-						y + 68 + FONT_SIZE, 36);
+						y + 68 + FONT_SIZE, QY_BOTTOM);
 
 				gamepaint.setTextSize(30);
 				drawString(buffercanvas, gamepaint, "审判之枪", 0x82E9FF,
 						x + 390,
-						y + 68 + FONT_SIZE + 111, 36);
+						y + 68 + FONT_SIZE + 111, QY_BOTTOM);
 				gamepaint.setTextSize(FONT_SIZE + 4);
 				drawString(buffercanvas, gamepaint, "究极的作战武器，可无限连射", 0x82E9FF,
 						x + 390 +(FONT_SIZE+10)*4 + 5,
-						y + 68 + FONT_SIZE + 111, 36);
+						y + 68 + FONT_SIZE + 111, QY_BOTTOM);
 
 				gamepaint.setTextSize(30);
 				drawString(buffercanvas, gamepaint, "盖亚光束", 0x82E9FF,
 						x + 390,
-						y + 68 + FONT_SIZE + 111 + 111, 36);
+						y + 68 + FONT_SIZE + 111 + 111, QY_BOTTOM);
 				gamepaint.setTextSize(FONT_SIZE + 4);
 				drawString(buffercanvas, gamepaint, "人类科技的结晶，可贯穿一切", 0x82E9FF,
 						x + 390 +(FONT_SIZE+10)*4 + 5,
-						y + 68 + FONT_SIZE + 111 + 111, 36);
+						y + 68 + FONT_SIZE + 111 + 111, QY_BOTTOM);
 
 				gamepaint.setTextSize(30);
 				drawString(buffercanvas, gamepaint, "核能火炮", 0x82E9FF,
 						x + 390,
-						y + 68 + FONT_SIZE + 111 + 111 + 111, 36);
+						y + 68 + FONT_SIZE + 111 + 111 + 111, QY_BOTTOM);
 				gamepaint.setTextSize(FONT_SIZE + 4);
 				drawString(buffercanvas, gamepaint, "搭载恐怖的核能，破坏力惊人", 0x82E9FF,
 						x + 390 +(FONT_SIZE+10)*4 + 5,
-						y + 68 + FONT_SIZE + 111 + 111 + 111, 36);
+						y + 68 + FONT_SIZE + 111 + 111 + 111, QY_BOTTOM);
 
 				for (int i = 0; i < 4; i++) {
 					drawString(buffercanvas, gamepaint, "攻击力", 0xFFEE58,
 							x + 390,
-							y + 120 - 3 + FONT_SIZE + i * 111, 36);
+							y + 120 - 3 + FONT_SIZE + i * 111, QY_BOTTOM);
 					drawString(buffercanvas, gamepaint, "弹药数", 0xFFEE58,
 							x + 615,
-							y + 120 - 3 + FONT_SIZE + i * 111, 36);
+							y + 120 - 3 + FONT_SIZE + i * 111, QY_BOTTOM);
 				}//四个攻击力和弹药数
 
 				for (int i = 0; i < Engine.lev_up.length; i++) {
@@ -595,20 +595,20 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 							Data.ui_upgrade_num00,
 							Data.B_POWER[i] + Engine.up_attack[i],
 							x + 390 + (FONT_SIZE + 5) * 3 + 5,
-							y + 120 - 3 + i * 111, 2, 36);
+							y + 120 - 3 + i * 111, 2, QY_BOTTOM);
 					// Weapon power has four upgrade levels. After that, the label shows as full
 					// instead of offering an upgrade.
 					if (Engine.lev_up[i] < 4)
 						drawString(buffercanvas, gamepaint, "升级",
 								gameIndex % 4 == 0 ? 0xFFFFFF : 0xff0000, x + 565,
-										y + 120 - 3 + FONT_SIZE + 1 + i * 111, 33);
+										y + 120 - 3 + FONT_SIZE + 1 + i * 111, QY_BH);
 					else
 						drawString(buffercanvas, gamepaint, "满级", 0xFFFFFF,
 								x + 565,
-								y + 120 - 3 + FONT_SIZE + 1 + i * 111, 33);// 满级
+								y + 120 - 3 + FONT_SIZE + 1 + i * 111, QY_BH);// 满级
 					if (i == 0) {
 						drawImage(buffercanvas, gamepaint, IMG_UI_PLAY_NUM05, x + 780, y
-								+ 117 + i * 111, 0, 33);// 无限
+								+ 117 + i * 111, QY_TRANS, QY_BH);// 无限
 					} else {
 						drawNumber(
 								buffercanvas,
@@ -616,68 +616,68 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 								IMG_UI_UPGRADE_NUM00,
 								Data.ui_upgrade_num00,
 								Engine.bulletNumMax[i],
-								x + 615 + (FONT_SIZE + 5) * 3 + 5, y + 120 - 3 + i * 111, 2, 36);
+								x + 615 + (FONT_SIZE + 5) * 3 + 5, y + 120 - 3 + i * 111, 2, QY_BOTTOM);
 						if (Engine.lev_up2[i] < 4)
 							drawString(buffercanvas, gamepaint, "升级",
 									gameIndex % 4 == 0 ? 0xFFFFFF : 0xff0000, x + 780,
-											y + 120 - 3 + FONT_SIZE + i * 111, 33);
+											y + 120 - 3 + FONT_SIZE + i * 111, QY_BH);
 						else
 							drawString(buffercanvas, gamepaint, "满级", 0xFFFFFF, x + 780,
-									y + 120 - 3 + FONT_SIZE + i * 111, 33);// 满级
+									y + 120 - 3 + FONT_SIZE + i * 111, QY_BH);// 满级
 					}
 				}
 				
 			}else{
 				gamepaint.setTextSize(30);
 				drawString(buffercanvas, gamepaint, "无限能量", 0x82E9FF, x + 390,
-						y + 68 + FONT_SIZE, 36);
+						y + 68 + FONT_SIZE, QY_BOTTOM);
 				gamepaint.setTextSize(FONT_SIZE+4);
 				drawString(buffercanvas, gamepaint, "提高机甲的能量，战力更持久", 0x82E9FF, x
-						+ 390 +(FONT_SIZE+10)*4 + 5, y + 68 + FONT_SIZE, 36);
+						+ 390 +(FONT_SIZE+10)*4 + 5, y + 68 + FONT_SIZE, QY_BOTTOM);
 				
 				gamepaint.setTextSize(30);
 				drawString(buffercanvas, gamepaint, "究极防御", 0x82E9FF, x + 390,
-						y + 68 + FONT_SIZE + 111, 36);
+						y + 68 + FONT_SIZE + 111, QY_BOTTOM);
 				gamepaint.setTextSize(FONT_SIZE+4);
 				drawString(buffercanvas, gamepaint, "神秘合金装甲，抵御任何攻击", 0x82E9FF, x
-						+ 390 +(FONT_SIZE+10)*4 + 5, y + 68 + FONT_SIZE + 111, 36);
+						+ 390 +(FONT_SIZE+10)*4 + 5, y + 68 + FONT_SIZE + 111, QY_BOTTOM);
 				
 				gamepaint.setTextSize(30);
 				drawString(buffercanvas, gamepaint, "量子加速", 0x82E9FF, x + 390,
-						y + 68 + FONT_SIZE + 111 + 111, 36);
+						y + 68 + FONT_SIZE + 111 + 111, QY_BOTTOM);
 				gamepaint.setTextSize(FONT_SIZE+4);
 				drawString(buffercanvas, gamepaint, "究极量子提速，无穷急速动力", 0x82E9FF, x
-						+ 390 +(FONT_SIZE+10)*4 + 5, y + 68 + FONT_SIZE + 111 + 111, 36);
+						+ 390 +(FONT_SIZE+10)*4 + 5, y + 68 + FONT_SIZE + 111 + 111, QY_BOTTOM);
 				
 				gamepaint.setTextSize(30);
 				drawString(buffercanvas, gamepaint, "理财专家", 0x82E9FF, x + 390,
-						y + 68 + FONT_SIZE + 111 + 111 + 111, 36);
+						y + 68 + FONT_SIZE + 111 + 111 + 111, QY_BOTTOM);
 				gamepaint.setTextSize(FONT_SIZE+4);
 				drawString(buffercanvas, gamepaint, "收集任何机甲残骸，买卖一切", 0x82E9FF, x
-						+ 390 +(FONT_SIZE+10)*4 + 5, y + 68 + FONT_SIZE + 111 + 111 + 111, 36);
+						+ 390 +(FONT_SIZE+10)*4 + 5, y + 68 + FONT_SIZE + 111 + 111 + 111, QY_BOTTOM);
 				
 				for (int i = 0; i < 4; i++) {
 					drawString(buffercanvas, gamepaint, "等级", 0xFFEE58, x + 390,
-							y + 120 - 3 + FONT_SIZE + i * 111, 36);
+							y + 120 - 3 + FONT_SIZE + i * 111, QY_BOTTOM);
 				}
 
 				for (int i = 0; i < Engine.lev_up3.length; i++) {
 					drawNumber(buffercanvas, gamepaint, IMG_UI_UPGRADE_NUM00, Data.ui_upgrade_num00,
 							Engine.lev_up3[i] + 1, x + 390 + (FONT_SIZE + 5) * 2 + 5,
-							y + 120 - 3 + i * 111, 2, 36);
+							y + 120 - 3 + i * 111, 2, QY_BOTTOM);
 					if (Engine.lev_up3[i] < 4)
 						drawString(buffercanvas, gamepaint, "升级",
 								gameIndex % 4 == 0 ? 0xFFFFFF : 0xff0000, x + 565,
-										y + 120 - 3 + FONT_SIZE + i * 111, 33);
+										y + 120 - 3 + FONT_SIZE + i * 111, QY_BH);
 					else
 						drawString(buffercanvas, gamepaint, "满级", 0xFFFFFF, x + 565,
-								y + 120 - 3 + FONT_SIZE + i * 111, 33);// 满级
+								y + 120 - 3 + FONT_SIZE + i * 111, QY_BH);// 满级
 				}
 			}
 			
 			gamepaint.setTextSize(FONT_SIZE );
 			drawNumber(buffercanvas, gamepaint, IMG_UI_UPGRADE_NUM00, Data.ui_upgrade_num00,
-					Engine.gold, x + 215, y + 75, 5, 40);
+					Engine.gold, x + 215, y + 75, 5, QY_RB);
 			}
 		}else{
 			index--;
@@ -693,18 +693,18 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 	 * 选关
 	 */
 	public void drawRankChoose(int x, int y) {
-		drawImage(buffercanvas, gamepaint, IMG_OPEN_01, x+427, y+240, 0, 3);
+		drawImage(buffercanvas, gamepaint, IMG_OPEN_01, x+427, y+240, QY_TRANS, QY_HV);
 		
 		int gifY=-226-203;
 		// gifY of -429 plus 16 * 27 gives 3, so the board comes to rest 3 pixels from the top.
 		drawImage(buffercanvas, gamepaint, IMG_UI_CHECKPOINT_BG00, x + 427, y + gifY + index
-				* 27, 0, 17);
+				* 27, QY_TRANS, QY_TH);
 		for (int i = 0; i < 5; i++) {
 			for (int j = 0; j < 4; j++) {
 				// rankData[n][0] of 0 means locked. 1 and 2 pick the digit image, and 2 also draws
 				// rankData[n][1] star marks.
 				drawImage(buffercanvas, gamepaint,
-						Engine.rankData[j * 5 + i][0] == 0 ? IMG_UI_CHECKPOINT_FRAME02 : IMG_UI_CHECKPOINT_FRAME00, x + 250 + i * 89, y + 95 + j * 80 + gifY + index * 27, 0, 3);
+						Engine.rankData[j * 5 + i][0] == 0 ? IMG_UI_CHECKPOINT_FRAME02 : IMG_UI_CHECKPOINT_FRAME00, x + 250 + i * 89, y + 95 + j * 80 + gifY + index * 27, QY_TRANS, QY_HV);
 				if (Engine.rankData[j * 5 + i][0] != 0) {
 					// Levels 1-9 are drawn as a 0 plus the digit, so every level number has two
 					// digits.
@@ -715,14 +715,14 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 								Engine.rankData[j * 5 + i][0] == 1 ? IMG_UI_CHECKPOINT_NUM00 : IMG_UI_CHECKPOINT_NUM01,
 										Data.ui_checkpoint_num00,
 										0, x + 250 + i * 89 - 3, y + 115 + j * 80 + gifY
-										+ index * 27, 0, 40);
+										+ index * 27, 0, QY_RB);
 						drawNumber(
 								buffercanvas,
 								gamepaint,
 								Engine.rankData[j * 5 + i][0] == 1 ? IMG_UI_CHECKPOINT_NUM00 : IMG_UI_CHECKPOINT_NUM01,
 										Data.ui_checkpoint_num00,
 										j * 5 + i + 1, x + 250 + i * 89 - 3, y + 115 + j * 80 + gifY
-										+ index * 27, 0, 36);
+										+ index * 27, 0, QY_BOTTOM);
 					}else{
 						drawNumber(
 								buffercanvas,
@@ -730,7 +730,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 								Engine.rankData[j * 5 + i][0] == 1 ? IMG_UI_CHECKPOINT_NUM00 : IMG_UI_CHECKPOINT_NUM01,
 										Data.ui_checkpoint_num00,
 										j * 5 + i + 1, x + 250 + 22 + i * 89, y + 115 + j * 80 + gifY
-										+ index * 27, 0, 40);
+										+ index * 27, 0, QY_RB);
 					}
 
 				}
@@ -741,7 +741,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 								gamepaint,
 								IMG_UI_CHECKPOINT_DEC00,
 								x + 250 + 32 + i * 89, y + 95 - 18 + z * 15 + j
-										* 80 + gifY + index * 27, 0, 3);
+										* 80 + gifY + index * 27, QY_TRANS, QY_HV);
 					}
 				}
 			}
@@ -752,7 +752,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 				index++;
 			}else{
 				index=16;
-				drawImage(buffercanvas, gamepaint, IMG_UI_CHECKPOINT_STR00, x + 314, y + 27, 0, 3);
+				drawImage(buffercanvas, gamepaint, IMG_UI_CHECKPOINT_STR00, x + 314, y + 27, QY_TRANS, QY_HV);
 			}
 		}else{
 			index--;
@@ -770,12 +770,12 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 		Map.setOffX=0;
 		Map.setOffY=0;
 		
-		drawImage(buffercanvas, gamepaint, IMG_OPEN_01, x + 427, y + 240, 0, 3);
-		drawRoleFrame(buffercanvas, gamepaint, Data.S_IMG_INDEX04_02, 744.0f, 460.0f, gifIndex, Data.S_C_G04_02, Data.S_F_G04_02[1], 3, true);
+		drawImage(buffercanvas, gamepaint, IMG_OPEN_01, x + 427, y + 240, QY_TRANS, QY_HV);
+		drawRoleFrame(buffercanvas, gamepaint, Data.S_IMG_INDEX04_02, 744.0f, 460.0f, gifIndex, Data.S_C_G04_02, Data.S_F_G04_02[1], QY_HV, true);
 		if(++gifIndex > Data.S_F_G04_02[1].length-1){
 			gifIndex = 0;
 		}
-		drawString("小提示："+Data.str_tip[loadTipIndex], x+427, y+30+FONT_SIZE+FONT_SIZE/2, 0xffffff, 33, (854-2*FONT_SIZE)/FONT_SIZE);
+		drawString("小提示："+Data.str_tip[loadTipIndex], x+427, y+30+FONT_SIZE+FONT_SIZE/2, 0xffffff, QY_BH, (854-2*FONT_SIZE)/FONT_SIZE);
 		if(gameStatus==ST_SET_FREE){//释放游戏资源后返回主菜单
 			// Frame counter for the loading screen. On frame 1, the engine's game objects are
 			// dropped and new empty lists are set.
@@ -862,7 +862,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 	 * 开场画面
 	 */
 	private void drawOpen(int x, int y) {
-		drawImage(buffercanvas, gamepaint, gameIndex < 15 ? IMG_OPEN_01: IMG_OPEN, x + 427, y + 240, 0, 3);
+		drawImage(buffercanvas, gamepaint, gameIndex < 15 ? IMG_OPEN_01: IMG_OPEN, x + 427, y + 240, QY_TRANS, QY_HV);
 		
 		// After frame 30, the image scale bounces between 1.0 and 1.5 in steps of 0.1. Taps before
 		// that frame are ignored.
@@ -896,25 +896,25 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 	 * @param y
 	 */
 	private void drawCanvasBg(int x, int y) {
-		drawImage(buffercanvas, gamepaint, IMG_F, x+427, y+240, 0, 3);
+		drawImage(buffercanvas, gamepaint, IMG_F, x+427, y+240, QY_TRANS, QY_HV);
 	}
 
 	/****
 	 * 帮助界面
 	 */
 	private void drawHelp(int x, int y) {
-		drawImage(buffercanvas, gamepaint, IMG_OPEN_01, x + 427, y + 240, 0, 3);
+		drawImage(buffercanvas, gamepaint, IMG_OPEN_01, x + 427, y + 240, QY_TRANS, QY_HV);
 		int gifY=-429;
 		// gifY of -429 plus 16 * 27 leaves the help page 3 pixels below its centre position.
-		drawImage(buffercanvas, gamepaint, IMG_UI_CHECKPOINT_BG00, x + 427, y + 240 + gifY + index * 27, 0, 3);
-		drawImage(buffercanvas, gamepaint, helpImg[gifIndex], x + 427 + (gifIndex==0?-20:0), y + 240 + gifY + index * 27, 0, 3);
+		drawImage(buffercanvas, gamepaint, IMG_UI_CHECKPOINT_BG00, x + 427, y + 240 + gifY + index * 27, QY_TRANS, QY_HV);
+		drawImage(buffercanvas, gamepaint, helpImg[gifIndex], x + 427 + (gifIndex==0?-20:0), y + 240 + gifY + index * 27, QY_TRANS, QY_HV);
 		if(isDown){
 			if(++index>16){
 				index=16;
-				drawImage(buffercanvas, gamepaint, IMG_UI_HELP_STR00, x + 314, y + 57, 0, 3);
+				drawImage(buffercanvas, gamepaint, IMG_UI_HELP_STR00, x + 314, y + 57, QY_TRANS, QY_HV);
 				if(gameIndex%6==0){//翻页箭头闪烁
-					drawImage(buffercanvas, gamepaint, IMG_AR, x + 427 - 265, y + 240 - 60, 0, 10);
-					drawImage(buffercanvas, gamepaint, IMG_AR, x + 427 + 265, y + 240 - 60, 4, 6);
+					drawImage(buffercanvas, gamepaint, IMG_AR, x + 427 - 265, y + 240 - 60, QY_TRANS, QY_RV);
+					drawImage(buffercanvas, gamepaint, IMG_AR, x + 427 + 265, y + 240 - 60, QY_HORIZONTAL, QY_LV);
 				}
 			}
 		}else if(--index<0){
@@ -927,19 +927,19 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 	 * 排行榜界面
 	 */
 	private void drawTop(int x, int y) {
-		drawImage(buffercanvas, gamepaint, IMG_OPEN_01, x + 427, y + 240, 0, 3);
+		drawImage(buffercanvas, gamepaint, IMG_OPEN_01, x + 427, y + 240, QY_TRANS, QY_HV);
 		int gifY=-429;
-		drawImage(buffercanvas, gamepaint, IMG_UI_CHECKPOINT_BG00, x + 427, y + gifY + index * 27, 0, 17);
+		drawImage(buffercanvas, gamepaint, IMG_UI_CHECKPOINT_BG00, x + 427, y + gifY + index * 27, QY_TRANS, QY_TH);
 		if(isDown){
 			if(++index>16){
 				index=16;
-				drawImage(buffercanvas, gamepaint, IMG_UI_TOP_STR01, x + 261, y + 104, 0, 33);
-				drawImage(buffercanvas, gamepaint, IMG_UI_TOP_STR02, x + 593, y + 104, 0, 33);
+				drawImage(buffercanvas, gamepaint, IMG_UI_TOP_STR01, x + 261, y + 104, QY_TRANS, QY_BH);
+				drawImage(buffercanvas, gamepaint, IMG_UI_TOP_STR02, x + 593, y + 104, QY_TRANS, QY_BH);
 				for (int i = 0; i < top.length; i++) {
-					drawNumber(buffercanvas, gamepaint, IMG_UI_PLAY_NUM01, Data.ui_play_num00, i + 1, x + 268, y + 144 + i * 50, 0, 40);//名次
-					drawNumber(buffercanvas, gamepaint, IMG_UI_PLAY_NUM00, Data.ui_play_num00, top[i], x + 623, y + 144 + i * 50, 0, 40);//分数
+					drawNumber(buffercanvas, gamepaint, IMG_UI_PLAY_NUM01, Data.ui_play_num00, i + 1, x + 268, y + 144 + i * 50, 0, QY_RB);//名次
+					drawNumber(buffercanvas, gamepaint, IMG_UI_PLAY_NUM00, Data.ui_play_num00, top[i], x + 623, y + 144 + i * 50, 0, QY_RB);//分数
 				}
-				drawImage(buffercanvas, gamepaint, IMG_UI_TOP_STR00, x + 314, y + 27, 0, 3);
+				drawImage(buffercanvas, gamepaint, IMG_UI_TOP_STR00, x + 314, y + 27, QY_TRANS, QY_HV);
 			}
 		}else if(--index<0){
 			index=0;
@@ -951,15 +951,15 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 	 * 关于界面
 	 */
 	private void drawAbout(int x, int y) {
-		drawImage(buffercanvas, gamepaint, IMG_OPEN_01, x + 427, y + 240, 0, 3);
+		drawImage(buffercanvas, gamepaint, IMG_OPEN_01, x + 427, y + 240, QY_TRANS, QY_HV);
 		int gifY=-429;
-		drawImage(buffercanvas, gamepaint, IMG_UI_CHECKPOINT_BG00, x + 427, y + gifY + index * 27, 0, 17);
+		drawImage(buffercanvas, gamepaint, IMG_UI_CHECKPOINT_BG00, x + 427, y + gifY + index * 27, QY_TRANS, QY_TH);
 		if(isDown){
 			if(++index>16){
 				index=16;
-				drawImage(buffercanvas, gamepaint, IMG_UI_ABOUT_STR00, x + 314, y + 27, 0, 3);
+				drawImage(buffercanvas, gamepaint, IMG_UI_ABOUT_STR00, x + 314, y + 27, QY_TRANS, QY_HV);
 				for (int i = 0; i < strAbout.length; i++) {
-					drawString(buffercanvas, gamepaint, strAbout[i], 0xFFFF0000, 435, i * 50 + 125 + 50, 3);
+					drawString(buffercanvas, gamepaint, strAbout[i], 0xFFFF0000, 435, i * 50 + 125 + 50, QY_HV);
 				}
 			}
 		}else if(--index<0){
@@ -992,19 +992,19 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 	 * 绘制菜单界面
 	 */
 	private void drawMenu(int x, int y) {
-		drawImage(buffercanvas, gamepaint, IMG_OPEN_00, x + 427, y + 240, 0, 3);
+		drawImage(buffercanvas, gamepaint, IMG_OPEN_00, x + 427, y + 240, QY_TRANS, QY_HV);
 		int gifY=110;
 		
 		for (int i = 0; i < menuImg.length; i++) {
 			// Buttons rise 11 pixels per frame. After 10 frames, 110 - 10 * 11 = 0, and they
 			// settle at their final row.
-			drawImage(buffercanvas, gamepaint, menuImg[i], x + 17 + 51 + i * 119 ,y + 414 + gifY - index*11, 0, 3);
+			drawImage(buffercanvas, gamepaint, menuImg[i], x + 17 + 51 + i * 119 ,y + 414 + gifY - index*11, QY_TRANS, QY_HV);
 		}
 		
 		if(++index>10){
 			index=10;
-			drawImage(buffercanvas, gamepaint, sound.music?IMG_UI_MENU_ICON01:IMG_UI_MENU_ICON02, x + 35, y + 35, 0, 3);
-			drawImage(buffercanvas, gamepaint, sound.sdds?IMG_UI_MENU_ICON03:IMG_UI_MENU_ICON04, x + 35 + 60, y + 35, 0, 3);
+			drawImage(buffercanvas, gamepaint, sound.music?IMG_UI_MENU_ICON01:IMG_UI_MENU_ICON02, x + 35, y + 35, QY_TRANS, QY_HV);
+			drawImage(buffercanvas, gamepaint, sound.sdds?IMG_UI_MENU_ICON03:IMG_UI_MENU_ICON04, x + 35 + 60, y + 35, QY_TRANS, QY_HV);
 		}
 		
 	}

@@ -555,7 +555,7 @@ public class GameSprite {
 			GameTools.qy_drawRoundRect(g, p, 0, sx - w / 2 - 5,
 					sy - 10, (int)(sx + w / 2 + 5), (int)sy + 20, 50);
 			GameTools.drawRoleFrame(g, p, imgIndex, sx, sy, index, clipData, frameData[st],
-					3, shootDir == 0 ? true : false);
+					GameTools.QY_HV, shootDir == 0 ? true : false);
 		}
 	}
 }

@@ -933,17 +933,16 @@ public abstract class GameTools extends SurfaceView {
 			srcRect.top = clipY;
 			srcRect.right = clipX + clipW;
 			srcRect.bottom = clipY + clipH;
-			// Bit 8 (RIGHT) wins over 1 (HCENTER), and 32 (BOTTOM) wins over 2 (VCENTER); LEFT and
-			// TOP need no shift. Halves round down through >> 1, so a 15-wide clip shifts 7 when
-			// centred.
-			if ((anchor & 8) == 8) {
+			// RIGHT wins over HCENTER, and BOTTOM wins over VCENTER; LEFT and TOP need no shift.
+			// Halves round down through >> 1, so a 15-wide clip shifts 7 when centred.
+			if ((anchor & RIGHT) == RIGHT) {
 				posX -= clipW;
-			} else if ((anchor & 1) == 1) {
+			} else if ((anchor & HCENTER) == HCENTER) {
 				posX -= clipW >> 1;
 			}
-			if ((anchor & 32) == 32) {
+			if ((anchor & BOTTOM) == BOTTOM) {
 				posY -= clipH;
-			} else if ((anchor & 2) == 2) {
+			} else if ((anchor & VCENTER) == VCENTER) {
 				posY -= clipH >> 1;
 			}
 			dstRect.left = posX;
@@ -973,14 +972,14 @@ public abstract class GameTools extends SurfaceView {
 			float dy = posY;
 			mat.reset();
 			// Anchor shifts use clipW and clipH as given, before any rotation.
-			if ((anchor & 8) == 8) {
+			if ((anchor & RIGHT) == RIGHT) {
 				dx -= clipW;
-			} else if ((anchor & 1) == 1) {
+			} else if ((anchor & HCENTER) == HCENTER) {
 				dx -= clipW >> 1;
 			}
-			if ((anchor & 32) == 32) {
+			if ((anchor & BOTTOM) == BOTTOM) {
 				dy -= clipH;
-			} else if ((anchor & 2) == 2) {
+			} else if ((anchor & VCENTER) == VCENTER) {
 				dy -= clipH >> 1;
 			}
 			// Android's postRotate turns about the origin, so each case adds back the extent the
@@ -1044,16 +1043,16 @@ public abstract class GameTools extends SurfaceView {
 		if (text == null) {
 			return;
 		}
-		if ((anchor & 8) == 8) {
+		if ((anchor & RIGHT) == RIGHT) {
 			x -= getStrW(text, paint);
-		} else if ((anchor & 1) == 1) {
+		} else if ((anchor & HCENTER) == HCENTER) {
 			x -= getStrW(text, paint) >> 1;
 		}
-		if ((anchor & 32) == 32) {
+		if ((anchor & BOTTOM) == BOTTOM) {
 			// Vertical anchors use FONT_SIZE, not the Paint's text size. With no vertical flag, y
 			// goes to drawText unchanged as the baseline.
 			y -= FONT_SIZE;
-		} else if ((anchor & 2) == 2) {
+		} else if ((anchor & VCENTER) == VCENTER) {
 			y -= FONT_SIZE >> 1;
 		}
 		qy_setColor(paint, color);
@@ -1172,7 +1171,7 @@ public abstract class GameTools extends SurfaceView {
 						imgData[number_buffer[i]][0],
 						imgData[number_buffer[i]][1],
 						imgData[number_buffer[i]][2],
-						imgData[number_buffer[i]][3], x, y, 0,
+						imgData[number_buffer[i]][3], x, y, QY_TRANS,
 						anchor);
 				// After the most significant digit, the minus sign's right edge goes 5 left of
 				// that digit's left edge.
@@ -1196,7 +1195,7 @@ public abstract class GameTools extends SurfaceView {
 						imgData[10][0],
 						imgData[10][1],
 						imgData[10][2],
-						imgData[10][3], x - 5, y, 0,
+						imgData[10][3], x - 5, y, QY_TRANS,
 						QY_RB);
 			}
 			for (i = numberCount - 1; i >= 0; i--) {
@@ -1204,7 +1203,7 @@ public abstract class GameTools extends SurfaceView {
 						imgData[number_buffer[i]][0],
 						imgData[number_buffer[i]][1],
 						imgData[number_buffer[i]][2],
-						imgData[number_buffer[i]][3], x, y, 0,
+						imgData[number_buffer[i]][3], x, y, QY_TRANS,
 						anchor);
 				x += imgData[number_buffer[i]][2] + space;
 			}

@@ -81,14 +81,14 @@ public class Item {
 		sy = y - Map.setOffY;
 
 		if (type == 0) {
-			GameTools.drawImage(c, p, GameTools.IMG_TOOL0 + index, sx, sy, dir == 0 ? 4 : 0, 33);
+			GameTools.drawImage(c, p, GameTools.IMG_TOOL0 + index, sx, sy, dir == 0 ? GameTools.QY_HORIZONTAL : GameTools.QY_TRANS, GameTools.QY_BH);
 		} else if (type == 1) {
-			GameTools.drawImage(c, p, GameTools.IMG_TOOL0 + index, sx, sy - 19, dir == 0 ? 4
-					: 0, 33);
-			GameTools.drawImage(c, p, GameTools.IMG_TOOL0 + index, sx - 15, sy, dir == 0 ? 4
-					: 0, 33);
-			GameTools.drawImage(c, p, GameTools.IMG_TOOL0 + index, sx + 15, sy, dir == 0 ? 4
-					: 0, 33);
+			GameTools.drawImage(c, p, GameTools.IMG_TOOL0 + index, sx, sy - 19, dir == 0 ? GameTools.QY_HORIZONTAL
+					: GameTools.QY_TRANS, GameTools.QY_BH);
+			GameTools.drawImage(c, p, GameTools.IMG_TOOL0 + index, sx - 15, sy, dir == 0 ? GameTools.QY_HORIZONTAL
+					: GameTools.QY_TRANS, GameTools.QY_BH);
+			GameTools.drawImage(c, p, GameTools.IMG_TOOL0 + index, sx + 15, sy, dir == 0 ? GameTools.QY_HORIZONTAL
+					: GameTools.QY_TRANS, GameTools.QY_BH);
 		}
 
 	}

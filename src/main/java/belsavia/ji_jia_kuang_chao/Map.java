@@ -84,28 +84,28 @@ public class Map {
 		case 0:
 			// Tile count is width/tile + 1, e.g. 2000/1281 + 1 = 2 tiles, covering the whole map.
 			for (int i = 0; i < mapWidth / 1281 + 1; i++) {
-				GameTools.drawImage(c, p, GameTools.IMG_MAP_00, -setOffX + i * 1281, -setOffY, 0,
-						20);
+				GameTools.drawImage(c, p, GameTools.IMG_MAP_00, -setOffX + i * 1281, -setOffY, GameTools.QY_TRANS,
+						GameTools.QY_TOP);
 			}
 			break;
 		case 1:
 			for (int i = 0; i < mapWidth / 640 + 1; i++) {
-				GameTools.drawImage(c, p, GameTools.IMG_MAP_01_00, -setOffX + i * 640, -setOffY, 0,
-						20);
+				GameTools.drawImage(c, p, GameTools.IMG_MAP_01_00, -setOffX + i * 640, -setOffY, GameTools.QY_TRANS,
+						GameTools.QY_TOP);
 			}
 
 			// 渲染管道
-			GameTools.drawImage(c, p, GameTools.IMG_MAP_01_01, startX[0] - setOffX, 92 - setOffY, 0, 3);
-			GameTools.drawImage(c, p, GameTools.IMG_MAP_01_02, startX[1] - setOffX, 60 - setOffY, 0,
-					17);
+			GameTools.drawImage(c, p, GameTools.IMG_MAP_01_01, startX[0] - setOffX, 92 - setOffY, GameTools.QY_TRANS, GameTools.QY_HV);
+			GameTools.drawImage(c, p, GameTools.IMG_MAP_01_02, startX[1] - setOffX, 60 - setOffY, GameTools.QY_TRANS,
+					GameTools.QY_TH);
 
 			for (int i = 0; i < mapWidth / 96 + 1; i++) {
-				GameTools.drawImage(c, p, GameTools.IMG_MAP_01_03, -setOffX + i * 96, 184 - setOffY, 0,
-						20);
+				GameTools.drawImage(c, p, GameTools.IMG_MAP_01_03, -setOffX + i * 96, 184 - setOffY, GameTools.QY_TRANS,
+						GameTools.QY_TOP);
 
 				GameTools.drawRoleFrame(c, p, new int[][] { { GameTools.IMG_MAP_04_00 }, { GameTools.IMG_MAP_04_01 },
 						{ GameTools.IMG_MAP_04_02 } }, -setOffX + i * 96 + 24, 184 - setOffY + 276,
-						gifIndex, c_bg, f_bg, 3, false);
+						gifIndex, c_bg, f_bg, GameTools.QY_HV, false);
 			}
 
 			// Advances once per drawRoad call, so the animation steps at the draw rate through
