@@ -462,11 +462,11 @@ public class Engine {
 		// 技能槽
 		if (weaponLimit[4]) {
 			GameTools.drawImage(GameCanvas.buffercanvas,
-					GameCanvas.gamepaint, GameTools.IMG_UI_PLAY_FRAME09, x + 854 - 32 - 31,
+					GameCanvas.gamepaint, GameTools.IMG_UI_PLAY_FRAME09, x + GameTools.SCREEN_WIDTH - 32 - 31,
 					y + 250, GameTools.QY_TRANS, GameTools.QY_BOTTOM);
 		} else {
 			GameTools.drawImage(GameCanvas.buffercanvas,
-					GameCanvas.gamepaint, GameTools.IMG_UI_PLAY_FRAME10, x + 854 - 32 - 31,
+					GameCanvas.gamepaint, GameTools.IMG_UI_PLAY_FRAME10, x + GameTools.SCREEN_WIDTH - 32 - 31,
 					y + 250, GameTools.QY_TRANS, GameTools.QY_BOTTOM);
 		}
 		// The full cooldown is 40000 ms over a 61 px icon. At 10000 remaining the covered part is
@@ -475,13 +475,13 @@ public class Engine {
 			GameTools.drawImage(GameCanvas.buffercanvas,
 					GameCanvas.gamepaint, GameTools.IMG_UI_PLAY_FRAME10, 0,
 					(40000 - superWeaponCoolTime) * 61 / 40000, 61,
-					superWeaponCoolTime * 61 / 40000, x + 854 - 32 - 31, y
+					superWeaponCoolTime * 61 / 40000, x + GameTools.SCREEN_WIDTH - 32 - 31, y
 							+ 250, GameTools.QY_TRANS, GameTools.QY_BOTTOM);
 		}
 		// 开火按钮UI
 		GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint,
 				isShooting ? GameTools.IMG_UI_PLAY_FRAME11 : GameTools.IMG_UI_PLAY_FRAME12,
-				x + 854 - 60, y + 295 + 25, GameTools.QY_TRANS, GameTools.QY_HV);
+				x + GameTools.SCREEN_WIDTH - 60, y + 295 + 25, GameTools.QY_TRANS, GameTools.QY_HV);
 		// 武器选择ui
 		for (int i = 0; i < 4; i++) {
 			GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint,

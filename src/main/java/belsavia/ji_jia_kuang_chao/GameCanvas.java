@@ -97,7 +97,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 		if(engine==null)
 			engine=new Engine(me);
 		if(bufferMap==null)
-			bufferMap=Bitmap.createBitmap(854, 480, Bitmap.Config.ARGB_8888);
+			bufferMap=Bitmap.createBitmap(SCREEN_WIDTH, SCREEN_HEIGHT, Bitmap.Config.ARGB_8888);
 		if(buffercanvas==null)
 			buffercanvas=new Canvas(bufferMap);
 		if(gamepaint==null){
@@ -411,7 +411,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 	}
 	
 	private void drawClearScreen(int x, int y, int color) {
-		qy_fillRect(buffercanvas, gamepaint, color, x, y, 854, 480);
+		qy_fillRect(buffercanvas, gamepaint, color, x, y, SCREEN_WIDTH, SCREEN_HEIGHT);
 	}
 	
 	/**
@@ -775,7 +775,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 		if(++gifIndex > Data.S_F_G04_02[1].length-1){
 			gifIndex = 0;
 		}
-		drawString("小提示："+Data.str_tip[loadTipIndex], x+427, y+30+FONT_SIZE+FONT_SIZE/2, 0xffffff, QY_BH, (854-2*FONT_SIZE)/FONT_SIZE);
+		drawString("小提示："+Data.str_tip[loadTipIndex], x+427, y+30+FONT_SIZE+FONT_SIZE/2, 0xffffff, QY_BH, (SCREEN_WIDTH-2*FONT_SIZE)/FONT_SIZE);
 		if(gameStatus==ST_SET_FREE){//释放游戏资源后返回主菜单
 			// Frame counter for the loading screen. On frame 1, the engine's game objects are
 			// dropped and new empty lists are set.
@@ -1373,8 +1373,8 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 			// Touch points are mapped into the fixed 854x480 logical space that everything is
 			// drawn and hit-tested in. For example, on a view 1708 pixels wide, a raw x of 854
 			// becomes 427.
-			touchX = event.getX(p) * 854.0f / GameActivity.actWidth;
-			touchY = event.getY(p) * 480.0f / GameActivity.actHeight;
+			touchX = event.getX(p) * SCREEN_WIDTH / GameActivity.actWidth;
+			touchY = event.getY(p) * SCREEN_HEIGHT / GameActivity.actHeight;
 			// 按下与多点按下归为0，抬起与多点抬起归为1，移动为2
 			switch ((act & MotionEvent.ACTION_MASK) % 5) {
 			case MotionEvent.ACTION_DOWN:

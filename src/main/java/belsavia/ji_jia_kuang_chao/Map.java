@@ -20,7 +20,7 @@ public class Map {
 	 * 427 is half the 854-pixel screen width; moveScreen eases the camera toward keeping the
 	 * player at this screen x.
 	 */
-	int posX = 854 / 2;
+	int posX = GameTools.SCREEN_WIDTH / 2;
 
 	/* 管道的X位置 */
 	static int[] startX = new int[2];
@@ -60,9 +60,9 @@ public class Map {
 			if (dir == 0) {
 				// Snaps exactly when within one step, otherwise moves by speed per call, so the
 				// camera never overshoots.
-				if (Math.abs(playerX - (setOffX + 854 - posX)) <= speed)
-					setOffX = playerX - (854 - posX);
-				else if (playerX - setOffX < 854 - posX)
+				if (Math.abs(playerX - (setOffX + GameTools.SCREEN_WIDTH - posX)) <= speed)
+					setOffX = playerX - (GameTools.SCREEN_WIDTH - posX);
+				else if (playerX - setOffX < GameTools.SCREEN_WIDTH - posX)
 					setOffX = setOffX - speed;
 			} else {
 				if (Math.abs(playerX - (posX + setOffX)) <= speed)
@@ -74,7 +74,7 @@ public class Map {
 			// Clamps to 0..mapWidth-854, e.g. 0..1146 for a width of 2000; the short cast drops
 			// fractions. A map narrower than 854 ends negative because min is applied last.
 			setOffX = (short) Math.max(setOffX, 0);
-			setOffX = (short) Math.min(setOffX, mapWidth - 854);
+			setOffX = (short) Math.min(setOffX, mapWidth - GameTools.SCREEN_WIDTH);
 		}
 
 	}
