@@ -188,7 +188,7 @@ public class Bullet {
 				|| type == 7 || type == 8 || type == 10
 				|| type == 9 || type == 4) {
 			// dir 0 draws the frame flipped, matching leftward flight.
-			GameTools.drawRoleFrame(canvas, paint, imgIndex, sx, sy, index, clipData, frameData, GameTools.QY_HV, dir == 0 ? true : false);
+			GameTools.drawRoleFrame(canvas, paint, imgIndex, sx, sy, index, clipData, frameData, GameTools.QY_HV, dir == 0);
 		} else {
 			// The rectangle is centred on the bullet; with w = 8 its left edge is at sx - 4.
 			GameTools.qy_fillRect(canvas, paint, color, sx - w / 2, sy - h / 2, w, h);

@@ -200,7 +200,7 @@ public class Engine {
 		for (int i = 0; i < Data.giveEnemys3.length; i++) {
 			Data.giveEnemys3[i][3] = 0;
 		}
-		byte mapType = (byte) 1;
+		byte mapType = 1;
 		switch (rank) {
 		case 0:
 			weaponLimit[4] = false;

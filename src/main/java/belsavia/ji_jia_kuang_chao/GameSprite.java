@@ -332,7 +332,7 @@ public class GameSprite {
 			/** 碰到脚下的0类敌人时，敌人切换到状态3 */
 			if (Engine.enemys != null) {
 				for (int i = Engine.enemys.size() - 1; i >= 0; i--) {
-					Enemy e = ((Enemy)Engine.enemys.elementAt(i));
+					Enemy e = Engine.enemys.elementAt(i);
 					if (e.type == 0 && Engine.spriteAttack(x - 40, y - 15, 80, 
 							27, e)) {
 						e.setST((byte)3);
@@ -439,12 +439,12 @@ public class GameSprite {
 				if (index == 6) {
 					if (Engine.enemys != null) {
 						for (int i = Engine.enemys.size() - 1; i >= 0; i--) {
-							Enemy e = ((Enemy)Engine.enemys.elementAt(i));
+							Enemy e = Engine.enemys.elementAt(i);
 							if (Math.abs(e.y - y) < 50) {
 								if (Engine.spriteAttack(x + (shootDir == 0 ? -710 : 60), y - 113 , 710, 65, e)) {
 									e.reduceHp(Data.B_POWER[2] + Engine.up_attack[2]);
 									
-									Engine.addEffectToEffects((byte) 9, e.x, e.y - e.h / 2, (byte) dir, 0);
+									Engine.addEffectToEffects((byte) 9, e.x, e.y - e.h / 2, dir, 0);
 								}
 							}
 						}
@@ -467,7 +467,7 @@ public class GameSprite {
 			/** 边跑边射时，碰到脚下的0类敌人，敌人切换到状态3 */
 			if (st == 3 && Engine.enemys != null) {
 				for (int i = Engine.enemys.size() - 1; i >= 0; i--) {
-					Enemy e = ((Enemy)Engine.enemys.elementAt(i));
+					Enemy e = Engine.enemys.elementAt(i);
 					if (e.type == 0 && Engine.spriteAttack(x - 40, y - 15, 80, 
 							27, e)) {
 						e.setST((byte)3);
@@ -555,7 +555,7 @@ public class GameSprite {
 			GameTools.qy_drawRoundRect(g, p, 0, sx - w / 2 - 5,
 					sy - 10, (int)(sx + w / 2 + 5), (int)sy + 20, 50);
 			GameTools.drawRoleFrame(g, p, imgIndex, sx, sy, index, clipData, frameData[st],
-					GameTools.QY_HV, shootDir == 0 ? true : false);
+					GameTools.QY_HV, shootDir == 0);
 		}
 	}
 }

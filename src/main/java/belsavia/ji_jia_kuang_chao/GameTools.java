@@ -725,11 +725,9 @@ public abstract class GameTools extends SurfaceView {
 	}
 	public static int getTwoPointsDistance(float x1, float y1, float x2,
 			float y2) {
-		int distence = 0;
 		// The squared distance is truncated to int before the root, and the result is floored.
 		// Across the 854×480 screen the largest square is 959716, inside sqrt's range.
-		distence = sqrt((int) ((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2)));
-		return distence;
+		return sqrt((int) ((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2)));
 	}
 	public static int getAngle(int x, int y) {
 		int returnAngle = 0;
@@ -1225,7 +1223,6 @@ public abstract class GameTools extends SurfaceView {
 			float startpointx, float endpointy, float endpointx, float roadheight) {
 		float x1, y1, x2, y2, x3, y3;
 		float p, q, c;
-		float ss;
 		x1 = distencemin;
 		y1 = startpointy;
 		x3 = startpointx;
@@ -1248,8 +1245,7 @@ public abstract class GameTools extends SurfaceView {
 						* (x2 - x1)));
 		q = (y2 - y1 - (x2 * x2 - x1 * x1) * p) / (x2 - x1);
 		c = y1 - p * x1 * x1 - q * x1;
-		ss = p * endpointx * endpointx + q * endpointx + c;
-		return ss;
+		return p * endpointx * endpointx + q * endpointx + c;
 	}
 	public static float setLoction(float startpoint, float endpoint,
 			int allFrameNumber, int currentFrameNumber) {
