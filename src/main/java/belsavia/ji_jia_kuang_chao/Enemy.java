@@ -253,7 +253,7 @@ public class Enemy {
 	public void enemyMotion() {
 		switch (st) {
 		case 0:
-			int cosB = GameTools.cosineTimes256(moveAngle);
+			int cosB = GameTools.cosineTimes65536(moveAngle);
 			// A purely vertical heading (cosine 0) skips the horizontal step, but the animation
 			// still advances.
 			if (cosB != 0) {
@@ -683,8 +683,8 @@ public class Enemy {
 			break;
 		}
 
-		int sinB = GameTools.sineTimes256(moveAngle);
-		int cosB = GameTools.cosineTimes256(moveAngle);
+		int sinB = GameTools.sineTimes65536(moveAngle);
+		int cosB = GameTools.cosineTimes65536(moveAngle);
 		// A cosine of exactly 0 counts as facing right.
 		if (cosB < 0)
 			dir = 0;
@@ -693,7 +693,7 @@ public class Enemy {
 		// Vertical drift stops while attacking. Of all the types, only type 2 also moves
 		// horizontally here; the others move in enemyMotion.
 		if (st != 1 && st != 2) {
-			// The product is sine x 256 x speed, and >> 16 floors it. Any negative product
+			// The product is sine x 65536 x speed, and >> 16 floors it. Any negative product
 			// therefore moves at least one unit up per call, since -1 >> 16 is -1.
 			this.y = this.y + ((enemySpeed * sinB) >> 16) + pushFroceY;
 		}

@@ -32,7 +32,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 	public static Paint gamepaint;//画笔
 	public static int gameIndex=0;//游戏变量
 	static SurfaceHolder sfh;
-	static TutorialThread gamethread;
+	static GameThread gamethread;
 	static AlertDialog ad;// the dialog the render thread shows
 	static boolean threadrun=false;
 	private static Bitmap bufferMap;
@@ -1012,7 +1012,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 	public void stateSleep(){
 		GameActivity.instance.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		threadrun = true;
-		gamethread= new TutorialThread(getHolder(), this);
+		gamethread= new GameThread(getHolder(), this);
 		gamethread.start();
 	}
 	
@@ -1127,8 +1127,8 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 	public void surfaceDestroyed(SurfaceHolder holder) {
 	}
 
-	class TutorialThread extends Thread {
-		public TutorialThread(SurfaceHolder surfaceHolder, GameCanvas gameView) {
+	class GameThread extends Thread {
+		public GameThread(SurfaceHolder surfaceHolder, GameCanvas gameView) {
 		}
 
 		@Override

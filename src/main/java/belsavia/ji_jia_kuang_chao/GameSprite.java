@@ -287,7 +287,7 @@ public class GameSprite {
 	 * 主角动作
 	 */
 	public void spriteMotion(){
-		int skillAttackX = 0;
+		int moveX = 0;
 		
 		switch (st) {
 		case 0:	// 站立动作
@@ -297,9 +297,9 @@ public class GameSprite {
 			
 			
 		case 1:	// 奔跑动作
-			skillAttackX = GameTools.cosineTimes256(moveAngle);
+			moveX = GameTools.cosineTimes65536(moveAngle);
 			
-			if (skillAttackX != 0) {
+			if (moveX != 0) {
 				switch (index) {
 				case 0:
 					x += (dir == 0 ? -9 - Engine.up_speed : 9 + Engine.up_speed);
@@ -348,9 +348,9 @@ public class GameSprite {
 		case 2:
 		case 3:
 			if (st == 3) {
-				skillAttackX = GameTools.cosineTimes256(moveAngle);
+				moveX = GameTools.cosineTimes65536(moveAngle);
 				
-				if (skillAttackX != 0) {
+				if (moveX != 0) {
 					switch (index) {
 					case 0:
 						x += (dir == 0 ? -9 - Engine.up_speed : 9 + Engine.up_speed);
@@ -496,18 +496,18 @@ public class GameSprite {
 	}
 	
 	public void spriteMove(){
-		int moveX = GameTools.sineTimes256(moveAngle);
-		int y = GameTools.cosineTimes256(moveAngle);
+		int moveY = GameTools.sineTimes65536(moveAngle);
+		int moveX = GameTools.cosineTimes65536(moveAngle);
 		
-		if (y < 0)
+		if (moveX < 0)
 			dir = 0;
-		else if (y > 0)
+		else if (moveX > 0)
 			dir = 1;
 		else
 			dir = -1;
 		
 		if (st != 4 && st != 5)
-			this.y += ((spriteSpeed * moveX) >> 16);
+			this.y += ((spriteSpeed * moveY) >> 16);
 		
 		x = Math.max(0, x);
 		x = Math.min(Map.mapWidth, x);

@@ -47,7 +47,7 @@ public abstract class GameTools extends SurfaceView {
 	/** 翻转：水平翻转 */
 	public static final byte QY_HORIZONTAL = 4;
 	/** 翻转：竖直翻转 */
-	public static final byte QY_VORIZONTAL = 5;
+	public static final byte QY_VERTICAL = 5;
 	/** 镜像：水平翻转 ＋ 顺时针旋转90度 */
 	public static final byte QY_MIRROR90 = 6;
 	/** 镜像：水平翻转 ＋ 顺时针旋转270度 */
@@ -651,8 +651,8 @@ public abstract class GameTools extends SurfaceView {
 	public static int FONT_SIZE = 20;
 	/**
 	 * Sine of 0..90 degrees in whole steps, scaled so that SIN[90] = 65536; SIN[30] = 32767 is one
-	 * half. sineTimes256 and cosineTimes256 return values in this scale, and getAngle depends on
-	 * it.
+	 * half. sineTimes65536 and cosineTimes65536 return values in this scale, and getAngle depends
+	 * on it.
 	 */
 	private static final int SIN[] = new int[] { 0, 1143, 2287, 3429, 4571,
 			5711, 6850, 7986, 9120, 10252, 11380, 12504, 13625, 14742, 15854,
@@ -699,7 +699,7 @@ public abstract class GameTools extends SurfaceView {
 		}
 		return root;
 	}
-	public static int sineTimes256(int degree) {
+	public static int sineTimes65536(int degree) {
 		// Adding 3600 folds negative angles into 0..359 for inputs down to -3600; anything lower
 		// leaves a negative index. Example: -30 becomes 330 and returns -SIN[30].
 		degree = (degree + 3600) % 360;
@@ -713,14 +713,14 @@ public abstract class GameTools extends SurfaceView {
 			return -SIN[360 - degree];
 		}
 	}
-	public static int cosineTimes256(int degree) {
+	public static int cosineTimes65536(int degree) {
 		degree = (degree + 3600) % 360;
 		if (degree <= 270) {
 			// cos(d) = sin(d + 90). Above 270 the sum would pass 360, so 360 is taken off, giving
 			// d - 270. Example: the cosine of 300 is the sine of 30, which is 32767.
-			return sineTimes256(degree + 90);
+			return sineTimes65536(degree + 90);
 		} else {
-			return sineTimes256(degree - 270);
+			return sineTimes65536(degree - 270);
 		}
 	}
 	public static int getTwoPointsDistance(float x1, float y1, float x2,
@@ -1008,7 +1008,7 @@ public abstract class GameTools extends SurfaceView {
 				mat.postRotate(180);
 				drawImage(g, paint, mat, img, dx, dy, clipW, clipH);
 				break;
-			case QY_VORIZONTAL:
+			case QY_VERTICAL:
 				dy += clipH;
 				mat.setScale(1, -1);
 				drawImage(g, paint, mat, img, dx, dy, clipW, clipH);
@@ -1219,33 +1219,32 @@ public abstract class GameTools extends SurfaceView {
 		return (startNum < endNum) ? startNum
 				+ Math.abs(rand.nextInt()) % (endNum - startNum) : startNum;
 	}
-	public static float setLoctionParabola(float distencemin, float startpointy,
-			float startpointx, float endpointy, float endpointx, float roadheight) {
+	public static float setLoctionParabola(float startX, float startY,
+			float destX, float destY, float x, float arcHeight) {
 		float x1, y1, x2, y2, x3, y3;
 		float p, q, c;
-		x1 = distencemin;
-		y1 = startpointy;
-		x3 = startpointx;
-		y3 = endpointy;
-		x2 = distencemin + (x3 - distencemin) / 2;
-		// y2 is roadheight less than the smaller of the two end y values, at the x midway between
+		x1 = startX;
+		y1 = startY;
+		x3 = destX;
+		y3 = destY;
+		x2 = startX + (x3 - startX) / 2;
+		// y2 is arcHeight less than the smaller of the two end y values, at the x midway between
 		// them.
-		if (startpointy < endpointy) {
-			y2 = startpointy - roadheight;
+		if (startY < destY) {
+			y2 = startY - arcHeight;
 		} else {
-			y2 = endpointy - roadheight;
+			y2 = destY - arcHeight;
 		}
-		// Fits y = p x² + q x + c through three points: (distencemin, startpointy), (x2, y2), and
-		// (startpointx, endpointy). The result is y at endpointx. distencemin must differ from
-		// startpointx, or the denominators are zero. Example: distencemin 0, startpointy 100,
-		// startpointx 100, endpointy 100 and roadheight 50 give y = 0.02x² - 2x + 100, so
-		// endpointx 25 returns 62.5.
+		// Fits y = p x² + q x + c through three points: (startX, startY), (x2, y2), and (destX,
+		// destY). The result is y at x. startX must differ from destX, or the denominators are
+		// zero. Example: startX 0, startY 100, destX 100, destY 100 and arcHeight 50 give
+		// y = 0.02x² - 2x + 100, so x 25 returns 62.5.
 		p = ((y2 - y1) * (x3 - x2) - (y3 - y2) * (x2 - x1))
 				/ (((x2 * x2 - x1 * x1) * (x3 - x2) - (x3 * x3 - x2 * x2)
 						* (x2 - x1)));
 		q = (y2 - y1 - (x2 * x2 - x1 * x1) * p) / (x2 - x1);
 		c = y1 - p * x1 * x1 - q * x1;
-		return p * endpointx * endpointx + q * endpointx + c;
+		return p * x * x + q * x + c;
 	}
 	public static float setLoction(float startpoint, float endpoint,
 			int allFrameNumber, int currentFrameNumber) {
@@ -1313,7 +1312,7 @@ public abstract class GameTools extends SurfaceView {
 					int ld = clipDat[dataIndex][4];
 					int dh = hd - ld;
 					// turnAround swaps each transform for its horizontally mirrored counterpart:
-					// 270 becomes QY_MIRROR90, 90 becomes QY_MIRROR270, 180 and QY_VORIZONTAL
+					// 270 becomes QY_MIRROR90, 90 becomes QY_MIRROR270, 180 and QY_VERTICAL
 					// swap, and QY_HORIZONTAL becomes plain. A sixth value not listed here leaves
 					// actionMode at QY_TRANS, with or without turnAround.
 					switch (actionTypw) {
@@ -1334,7 +1333,7 @@ public abstract class GameTools extends SurfaceView {
 						}
 						break;
 					case QY_180:
-						actionMode = turnAround ? QY_VORIZONTAL : (byte) actionTypw;
+						actionMode = turnAround ? QY_VERTICAL : (byte) actionTypw;
 						break;
 					case QY_90:
 						actionMode = turnAround ? QY_MIRROR270 : (byte) actionTypw;
@@ -1352,7 +1351,7 @@ public abstract class GameTools extends SurfaceView {
 					case QY_HORIZONTAL:
 						actionMode = turnAround ? QY_TRANS : (byte) actionTypw;
 						break;
-					case QY_VORIZONTAL:
+					case QY_VERTICAL:
 						actionMode = turnAround ? QY_180 : (byte) actionTypw;
 						break;
 					}

@@ -26,7 +26,7 @@ import java.io.IOException;
 /**
  * Runs GameActivity on Robolectric as Android would: media info for MediaPlayer, an accelerometer,
  * the activity's lifecycle, the game's surface, touches, keys and the main looper. Used by the start
- * (Play) and the tests; the game's own TutorialThread draws the frames.
+ * (Play) and the tests; the game's own GameThread draws the frames.
  */
 public class GameHost {
 	ActivityController<GameActivity> controller;
