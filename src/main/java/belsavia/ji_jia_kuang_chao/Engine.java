@@ -543,7 +543,7 @@ public class Engine {
 		GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint, GameTools.IMG_UI_MENU_ICON00, x,
 				y + 72, GameTools.QY_TRANS, GameTools.QY_TOP);
 		GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint,
-				GameCanvas.sound.sdds ? GameTools.IMG_UI_MENU_ICON01
+				GameCanvas.sound.soundEffects ? GameTools.IMG_UI_MENU_ICON01
 						: GameTools.IMG_UI_MENU_ICON02, x, y + 72 + 50
 						+ 10, GameTools.QY_TRANS, GameTools.QY_TOP);
 		GameTools.drawImage(GameCanvas.buffercanvas, GameCanvas.gamepaint,

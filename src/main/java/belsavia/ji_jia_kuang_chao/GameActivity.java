@@ -152,13 +152,13 @@ public class GameActivity extends Activity implements SensorEventListener {
 		// The flag that showed it is still set, so the thread started on resume shows it again.
 		if (GameCanvas.ad != null && GameCanvas.ad.isShowing())
 			GameCanvas.ad.dismiss();
-		boolean is = true;
+		boolean joining = true;
 		// join is retried until it returns normally, because an interrupt would otherwise let the
 		// pause go ahead with the thread still running.
-		while (is) {
+		while (joining) {
 			try {
 				GameCanvas.gamethread.join();
-				is = false;
+				joining = false;
 			} catch (InterruptedException e) {
 
 			}

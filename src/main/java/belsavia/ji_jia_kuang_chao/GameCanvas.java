@@ -1004,7 +1004,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 		if(++index>10){
 			index=10;
 			drawImage(buffercanvas, gamepaint, sound.music?IMG_UI_MENU_ICON01:IMG_UI_MENU_ICON02, x + 35, y + 35, QY_TRANS, QY_HV);
-			drawImage(buffercanvas, gamepaint, sound.sdds?IMG_UI_MENU_ICON03:IMG_UI_MENU_ICON04, x + 35 + 60, y + 35, QY_TRANS, QY_HV);
+			drawImage(buffercanvas, gamepaint, sound.soundEffects?IMG_UI_MENU_ICON03:IMG_UI_MENU_ICON04, x + 35 + 60, y + 35, QY_TRANS, QY_HV);
 		}
 		
 	}
@@ -1474,7 +1474,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 						setST(ST_MID_MENU);
 					} else if (qy_pointHitRect(touchX, touchY, 0, 132, 50, 50)) {
 						sound.startSoundPool(Sound.SOUND_E_CLICK);
-						sound.sdds = !sound.sdds;
+						sound.soundEffects = !sound.soundEffects;
 					} else if (qy_pointHitRect(touchX, touchY, 0, 192, 50, 50)) {
 						sound.startSoundPool(Sound.SOUND_E_CLICK);
 						sound.music = !sound.music;
@@ -1562,7 +1562,7 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 										sound.paused(Sound.SOUND_M_OPEN);
 									break;
 								case 8:
-									sound.sdds = !sound.sdds;
+									sound.soundEffects = !sound.soundEffects;
 									break;
 								}
 								sound.startSoundPool(Sound.SOUND_E_CLICK);

@@ -1301,58 +1301,58 @@ public abstract class GameTools extends SurfaceView {
 				int dataIndex = frameData[frameIndex][j];
 				// turnAround mirrors each piece's offset about startX as well as flipping the
 				// piece itself.
-				float carverX = turnAround ? -frameData[frameIndex][j + 1]
+				float offsetX = turnAround ? -frameData[frameIndex][j + 1]
 						: frameData[frameIndex][j + 1];
-				float carverY = frameData[frameIndex][j + 2];
+				float offsetY = frameData[frameIndex][j + 2];
 				byte actionMode = 0;
 				// clip rows: image, x, y, w, h, optional transform
 				if (clipDat[dataIndex].length == 6) {
-					int actionTypw = clipDat[dataIndex][5];
-					int hd = clipDat[dataIndex][3];
-					int ld = clipDat[dataIndex][4];
-					int dh = hd - ld;
+					int clipTrans = clipDat[dataIndex][5];
+					int clipW = clipDat[dataIndex][3];
+					int clipH = clipDat[dataIndex][4];
+					int dh = clipW - clipH;
 					// turnAround swaps each transform for its horizontally mirrored counterpart:
 					// 270 becomes QY_MIRROR90, 90 becomes QY_MIRROR270, 180 and QY_VERTICAL
 					// swap, and QY_HORIZONTAL becomes plain. A sixth value not listed here leaves
 					// actionMode at QY_TRANS, with or without turnAround.
-					switch (actionTypw) {
+					switch (clipTrans) {
 					case QY_270:
-						actionMode = turnAround ? QY_MIRROR90 : (byte) actionTypw;
-						// hd is the clip width and ld its height, and hd / 2 - ld + ld / 2 is
-						// about half of dh. A 40×20 clip moves X by -10 (+10 with turnAround) and
-						// Y by +10. A 20×40 clip moves X by +10 (-10 with turnAround) and Y by
-						// -10. Odd sizes round through the integer halves.
+						actionMode = turnAround ? QY_MIRROR90 : (byte) clipTrans;
+						// clipW / 2 - clipH + clipH / 2 is about half of dh. A 40×20 clip moves X
+						// by -10 (+10 with turnAround) and Y by +10. A 20×40 clip moves X by +10
+						// (-10 with turnAround) and Y by -10. Odd sizes round through the integer
+						// halves.
 						if (dh != 0) {
-							carverX += turnAround ? (dh > 0 ? Math.abs(hd
-									/ 2 - ld + ld / 2) : -Math.abs(ld / 2
-									- hd + hd / 2)) : (dh > 0 ? -Math
-									.abs(hd / 2 - ld + ld / 2) : Math
-									.abs(ld / 2 - hd + hd / 2));
-							carverY += dh > 0 ? Math.abs(ld / 2 - hd + hd / 2)
-									: -Math.abs(hd / 2 - ld + ld / 2);
+							offsetX += turnAround ? (dh > 0 ? Math.abs(clipW
+									/ 2 - clipH + clipH / 2) : -Math.abs(clipH / 2
+									- clipW + clipW / 2)) : (dh > 0 ? -Math
+									.abs(clipW / 2 - clipH + clipH / 2) : Math
+									.abs(clipH / 2 - clipW + clipW / 2));
+							offsetY += dh > 0 ? Math.abs(clipH / 2 - clipW + clipW / 2)
+									: -Math.abs(clipW / 2 - clipH + clipH / 2);
 						}
 						break;
 					case QY_180:
-						actionMode = turnAround ? QY_VERTICAL : (byte) actionTypw;
+						actionMode = turnAround ? QY_VERTICAL : (byte) clipTrans;
 						break;
 					case QY_90:
-						actionMode = turnAround ? QY_MIRROR270 : (byte) actionTypw;
+						actionMode = turnAround ? QY_MIRROR270 : (byte) clipTrans;
 						// Same shift as the QY_270 case.
 						if (dh != 0) {
-							carverX += turnAround ? (dh > 0 ? Math.abs(hd
-									/ 2 - ld + ld / 2) : -Math.abs(ld / 2
-									- hd + hd / 2)) : (dh > 0 ? -Math
-									.abs(hd / 2 - ld + ld / 2) : Math
-									.abs(ld / 2 - hd + hd / 2));
-							carverY += dh > 0 ? Math.abs(ld / 2 - hd + hd / 2)
-									: -Math.abs(hd / 2 - ld + ld / 2);
+							offsetX += turnAround ? (dh > 0 ? Math.abs(clipW
+									/ 2 - clipH + clipH / 2) : -Math.abs(clipH / 2
+									- clipW + clipW / 2)) : (dh > 0 ? -Math
+									.abs(clipW / 2 - clipH + clipH / 2) : Math
+									.abs(clipH / 2 - clipW + clipW / 2));
+							offsetY += dh > 0 ? Math.abs(clipH / 2 - clipW + clipW / 2)
+									: -Math.abs(clipW / 2 - clipH + clipH / 2);
 						}
 						break;
 					case QY_HORIZONTAL:
-						actionMode = turnAround ? QY_TRANS : (byte) actionTypw;
+						actionMode = turnAround ? QY_TRANS : (byte) clipTrans;
 						break;
 					case QY_VERTICAL:
-						actionMode = turnAround ? QY_180 : (byte) actionTypw;
+						actionMode = turnAround ? QY_180 : (byte) clipTrans;
 						break;
 					}
 				} else {
@@ -1367,7 +1367,7 @@ public abstract class GameTools extends SurfaceView {
 						clipDat[dataIndex][2],
 						clipDat[dataIndex][3],
 						clipDat[dataIndex][4],
-						startX + carverX, startY + carverY, actionMode, anchor);
+						startX + offsetX, startY + offsetY, actionMode, anchor);
 			}
 		}
 	}

@@ -48,7 +48,7 @@ public class Sound {
 	HashMap<Integer, Integer> soundPoolMap;
 
 	boolean music = true;
-	boolean sdds = true;
+	boolean soundEffects = true;
 
 	AudioManager am;
 
@@ -150,7 +150,7 @@ public class Sound {
 	}
 
 	public void startSoundPool(int index) {
-		if (sdds) {
+		if (soundEffects) {
 			// 获得当前音量
 			currentVol = am
 					.getStreamVolume(AudioManager.STREAM_MUSIC);

@@ -68,7 +68,7 @@ public class DeviceTest extends HostedGame {
 		assertFalse(GameCanvas.sound.music);
 		assertFalse(GameCanvas.sound.player[Sound.SOUND_M_PLAY].isPlaying());
 		game.tap(25, 157);
-		assertFalse(GameCanvas.sound.sdds);
+		assertFalse(GameCanvas.sound.soundEffects);
 		shadowOf(GameCanvas.sound.soundPool).clearPlayed();
 		game.tap(231, 442);
 		assertFalse(shadowOf(GameCanvas.sound.soundPool).wasResourcePlayed(R.raw.changeweapon));

@@ -77,7 +77,7 @@ public class MenuTest extends HostedGame {
 		assertFalse(GameCanvas.sound.music);
 		assertFalse(GameCanvas.sound.player[Sound.SOUND_M_OPEN].isPlaying());
 		game.tap(95, 35);
-		assertFalse(GameCanvas.sound.sdds);
+		assertFalse(GameCanvas.sound.soundEffects);
 		game.frames(2);
 		int musicIcon = game.screen().getPixel(35, 35);
 		game.tap(35, 35);
