@@ -11,7 +11,7 @@ import android.hardware.SensorManager;
 
 import org.junit.Test;
 
-/** Jobs 18-20: pause and resume, sound, and the accelerometer. */
+/** Pause and resume, sound, and the accelerometer. */
 public class DeviceTest extends HostedGame {
 
 	@Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 1-7 and 14-16: launch, opening, main menu, exit, level select, loading, tips, top five, help, about. */
+/** Launch, opening, main menu, exit, level select, loading, tips, top five, help, about. */
 public class MenuTest extends HostedGame {
 
 	@Test

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 8, level play, and the rules it rests on: spawns, attacks, hits, ranges and pick-ups. */
+/** Level play, and the rules it rests on: spawns, attacks, hits, ranges and pick-ups. */
 public class PlayTest extends HostedGame {
 
 	@Test

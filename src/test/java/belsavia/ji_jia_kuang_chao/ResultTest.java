@@ -10,7 +10,7 @@ import android.app.AlertDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9-11: level results, endless mode and the pause menu, with the rules of Engine.rankEnd. */
+/** Level results, endless mode and the pause menu, with the rules of Engine.rankEnd. */
 public class ResultTest extends HostedGame {
 
 	private static void endScript(int rank) {

@@ -10,7 +10,7 @@ import android.app.AlertDialog;
 
 import org.junit.Test;
 
-/** Jobs 12, 13 and 17: the shop and its upgrades, in-app purchases, saving and loading. */
+/** The shop and its upgrades, in-app purchases, saving and loading. */
 public class ShopTest extends HostedGame {
 
 	private void toShop() {
