@@ -193,9 +193,9 @@ public class Engine {
 		// and 19 show it or lose on it.
 		gameTime = 100000;
 		// Clears spawn-done flags so the level's script replays. Rank 19 uses Data.giveEnemys3
-		// instead of Data2.
-		for (int i = 0; i < Data2.giveEnemys[rank].length; i++) {
-			Data2.giveEnemys[rank][i][3] = 0;
+		// instead of Data.giveEnemys.
+		for (int i = 0; i < Data.giveEnemys[rank].length; i++) {
+			Data.giveEnemys[rank][i][3] = 0;
 		}
 		for (int i = 0; i < Data.giveEnemys3.length; i++) {
 			Data.giveEnemys3[i][3] = 0;
@@ -771,7 +771,7 @@ public class Engine {
 			}else{
 			if (enemys != null
 					&& enemys.size() == 0
-					&& gameTimeBackGround >= Data2.giveEnemys[rank][Data2.giveEnemys[rank].length - 1][0]) {
+					&& gameTimeBackGround >= Data.giveEnemys[rank][Data.giveEnemys[rank].length - 1][0]) {
 				isOver = true;
 			}
 			}
@@ -1029,20 +1029,20 @@ public class Engine {
 				}
 			}
 		}else{
-		for (int i = 0; i < Data2.giveEnemys[rank].length; i++) {
-			if (gameTimeBackGround == Data2.giveEnemys[rank][i][0]
-					&& Data2.giveEnemys[rank][i][3] == 0) {
-				byte type = (byte) Data2.giveEnemys[rank][i][1];
+		for (int i = 0; i < Data.giveEnemys[rank].length; i++) {
+			if (gameTimeBackGround == Data.giveEnemys[rank][i][0]
+					&& Data.giveEnemys[rank][i][3] == 0) {
+				byte type = (byte) Data.giveEnemys[rank][i][1];
 				if (type == 6) {
 					type = 2;
 				} else if(type == 9){
 					type = 8;
 				}
 				addEnemyToEnemys(type, (byte) 0,
-						Data2.giveEnemys[rank][i][2] == 0 ? 50 : Map.mapWidth - 50,
-								GameTools.nextInt(250,400), Data2.giveEnemys[rank][i][2] == 0 ? (byte) 1
+						Data.giveEnemys[rank][i][2] == 0 ? 50 : Map.mapWidth - 50,
+								GameTools.nextInt(250,400), Data.giveEnemys[rank][i][2] == 0 ? (byte) 1
 										: (byte) 0, false,false);
-				Data2.giveEnemys[rank][i][3] = 1;
+				Data.giveEnemys[rank][i][3] = 1;
 			}
 		}
 		}

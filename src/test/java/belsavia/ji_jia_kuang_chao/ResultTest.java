@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ResultTest extends HostedGame {
 
 	private static void endScript(int rank) {
-		int[][] script = rank == 19 ? Data.giveEnemys3 : Data2.giveEnemys[rank];
+		int[][] script = rank == 19 ? Data.giveEnemys3 : Data.giveEnemys[rank];
 		Engine.gameTimeBackGround = script[script.length - 1][0] + 100;
 		Engine.enemys.clear();
 	}
