@@ -1164,9 +1164,9 @@ public class GameCanvas extends GameTools implements SurfaceHolder.Callback{
 				time = (int) (System.currentTimeMillis() - starttime);
 				// Each frame takes at least 50 ms, so at most about 20 frames per second. Slower
 				// frames are not shortened to catch up.
-				if (time < 50) {
+				if (time < sleepTime) {
 					try {
-						Thread.sleep(50 - time);
+						Thread.sleep(sleepTime - time);
 					} catch (Exception e) {
 					}
 				}
